@@ -1,0 +1,9 @@
+package com.garvozo.utils;
+
+public class StringUtil
+{
+    public static boolean isEmpty(String str)
+    {
+        return str == null || str.length() == 0;
+    }
+}
