@@ -265,6 +265,7 @@ public class MyFragmet extends BaseFragment {
     public void eventSubscriber(EventTypeBundle bundle) {
         switch (bundle.getType()) {
             case 257: // 头像更新
+                userInfoRequestBean = (UserInfoRequestBean) YouaiApplication.aCache.getAsObject("userinfo");
                 setMainImg();
                 setGallry();
                 break;
@@ -308,7 +309,7 @@ public class MyFragmet extends BaseFragment {
         android.util.Log.i("xp", "filePath:" + filepath);
         RequestParams params = ApiMothed.uploadRequest2(new File(filepath));
         com.lidroid.xutils.HttpUtils_2 http = new com.lidroid.xutils.HttpUtils_2(30000);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.matchsite.example/phoneapi.php/" + url + "?uid=" + SharedPreferencesUtil.getData(getActivity(), "uid", "") + "&uuid=" + (String) SharedPreferencesUtil.getData(getActivity(), "uuid", ""), params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, HttpUtils_2.getBaseUrl() + url + "?uid=" + SharedPreferencesUtil.getData(getActivity(), "uid", "") + "&uuid=" + (String) SharedPreferencesUtil.getData(getActivity(), "uuid", ""), params, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {

@@ -250,7 +250,8 @@ public class RecommendFragmet extends BaseXListViewFragment {
 				if(TextUtils.isEmpty(education)){
 					education = "";
 				}
-				// Reloads at once with the returned filters and page.
+				// Reloads at once with the returned filters and page, replacing the rows.
+				isRefresh = true;
 				getDataFromServer();
 			}
 		}

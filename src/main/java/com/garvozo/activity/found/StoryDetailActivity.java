@@ -100,6 +100,12 @@ public class StoryDetailActivity extends BaseActivity implements ViewPager.OnPag
 	}
 
 	@Override
+	protected void onDestroy() {
+		isStop = true;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {

@@ -479,10 +479,10 @@ public class InfomationActivity extends BaseActivity {
 					zo_xl.setText(education1);
 					// 理想对象居住地
 					String province1 = db_help.getCityInfo(
-							userchoiceoObject.optString("province"))
+							userchoiceoObject.optString("workprovince"))
 							.getCant_name();
 					String city1 = db_help.getCityInfo(
-							userchoiceoObject.optString("city")).getCant_name();
+							userchoiceoObject.optString("workcity")).getCant_name();
 					// If either part is 不限, only the province is shown, so the text never reads
 					// like "不限不限".
 					if(province1.equals("不限")||city1.equals("不限")){

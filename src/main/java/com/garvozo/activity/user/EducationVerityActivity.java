@@ -130,9 +130,9 @@ public class EducationVerityActivity extends BaseActivity {
 		RequestParams params = ApiMothed.uploadRequest2(new File(filepath));
 		String str_urls="";
 		if(type==1){
-			str_urls="https://www1.dating-app.example/phoneapi.php/certification/education.html";
+			str_urls=com.garvozo.utils.http.HttpUtils_2.getBaseUrl()+"certification/education.html";
 		}else if(type==2){
-			str_urls="https://www1.dating-app.example/phoneapi.php/certification/caichan.html";
+			str_urls=com.garvozo.utils.http.HttpUtils_2.getBaseUrl()+"certification/caichan.html";
 		}
 		HttpUtils_2 uploadToHttp = new HttpUtils_2(30000);
 		// uid and uuid come from shared preferences as query parameters, and are empty strings

@@ -1,0 +1,48 @@
+package com.garvozo.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * A list adapter whose rows all inflate one layout; subclasses fill a row in convert.
+ */
+public abstract class CommonAdapter<T> extends BaseAdapter {
+	protected Context context;
+	protected List<T> datas;
+	protected int layoutId;
+
+	public CommonAdapter(Context context, List<T> datas, int layoutId) {
+		this.context = context;
+		this.datas = datas;
+		this.layoutId = layoutId;
+	}
+
+	@Override
+	public int getCount() {
+		return datas == null ? 0 : datas.size();
+	}
+
+	@Override
+	public T getItem(int position) {
+		return datas.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CommonViewHolder holder = CommonViewHolder.get(context, convertView, parent, layoutId, position);
+		convert(holder, getItem(position), datas);
+		return holder.getConvertView();
+	}
+
+	/** Fills the row of {@code t}, whose views the holder finds. */
+	public abstract void convert(CommonViewHolder holder, T t, List<T> datas);
+}

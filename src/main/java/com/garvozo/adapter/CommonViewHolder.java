@@ -1,0 +1,49 @@
+package com.garvozo.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Holds one row of a CommonAdapter: its view, the views found in it, and its position.
+ */
+public class CommonViewHolder {
+	private final SparseArray<View> views = new SparseArray<View>();
+	private final View convertView;
+	private int position;
+
+	private CommonViewHolder(Context context, ViewGroup parent, int layoutId) {
+		convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+		convertView.setTag(this);
+	}
+
+	/** The holder of a recycled row, or of a new row inflated from {@code layoutId}. */
+	public static CommonViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId,
+			int position) {
+		CommonViewHolder holder = convertView == null ? new CommonViewHolder(context, parent, layoutId)
+				: (CommonViewHolder) convertView.getTag();
+		holder.position = position;
+		return holder;
+	}
+
+	public View getConvertView() {
+		return convertView;
+	}
+
+	/** The view of the row with that id. */
+	public View getView(int viewId) {
+		View view = views.get(viewId);
+		if (view == null) {
+			view = convertView.findViewById(viewId);
+			views.put(viewId, view);
+		}
+		return view;
+	}
+
+	/** The row's position in the list. */
+	public int getPosiiton() {
+		return position;
+	}
+}

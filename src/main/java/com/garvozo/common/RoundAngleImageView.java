@@ -1,0 +1,38 @@
+package com.garvozo.common;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** An ImageView that shows its picture with rounded corners (8dp radius). */
+public class RoundAngleImageView extends ImageView {
+	private final Path clip = new Path();
+	private final RectF bounds = new RectF();
+
+	public RoundAngleImageView(Context context) {
+		super(context);
+	}
+
+	public RoundAngleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public RoundAngleImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		float radius = 8 * getResources().getDisplayMetrics().density;
+		bounds.set(0, 0, getWidth(), getHeight());
+		clip.reset();
+		clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(clip);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}
