@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -159,7 +161,7 @@ public class HomeTest extends AppTest {
         Map<String, Object> me = loginAs("100005");
         keep(me, "s_cid");
         me.put("s_cid", "41"); // a VIP member
-        chat("100009", "100005", "你好", "1700000100");
+        chat("100009", "100005", "你好#=3.gif=#", "1700000100");
         chat("100010", "100005", "在吗", "1700000200");
         chat("100005", "100010", "在的", "1700000300");
         HomeActivity home = home();
@@ -169,7 +171,9 @@ public class HomeTest extends AppTest {
         await(() -> lst.getAdapter().getCount() == 2);
         assertEquals(View.GONE, home.findViewById(R.id.layout_empty).getVisibility());
         assertEquals("赵敏", text(lst, 0, R.id.tv_title)); // 100009 wrote to me: tos first
-        assertEquals("你好", text(lst, 0, R.id.tv_content));
+        assertEquals("你好#=3.gif=#", text(lst, 0, R.id.tv_content)); // the face shows as an image
+        TextView face = (TextView) lst.getAdapter().getView(0, null, lst).findViewById(R.id.tv_content);
+        assertEquals(1, ((Spanned) face.getText()).getSpans(0, face.length(), ImageSpan.class).length);
         assertEquals("在的", text(lst, 1, R.id.tv_content)); // my reply to 100010 is the latest
 
         lst.performItemClick(null, 1, 1);
