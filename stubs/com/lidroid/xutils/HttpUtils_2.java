@@ -90,11 +90,11 @@ public class HttpUtils_2 {
             }
             int status = c.getResponseCode();
             if (status / 100 != 2) {
-                throw new HttpException(status, "HTTP " + status, null);
+                throw new HttpException("HTTP " + status, null);
             }
             return read(c.getInputStream());
         } catch (IOException e) {
-            throw new HttpException(0, String.valueOf(e.getMessage()), e);
+            throw new HttpException(String.valueOf(e.getMessage()), e);
         } finally {
             if (c != null) {
                 c.disconnect();
