@@ -12,16 +12,8 @@ public class RoundAngleImageView extends ImageView {
 	private final Path clip = new Path();
 	private final RectF bounds = new RectF();
 
-	public RoundAngleImageView(Context context) {
-		super(context);
-	}
-
 	public RoundAngleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public RoundAngleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -10,16 +10,8 @@ import android.widget.ImageView;
 public class RoundImageView extends ImageView {
 	private final Path clip = new Path();
 
-	public RoundImageView(Context context) {
-		super(context);
-	}
-
 	public RoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -37,10 +37,6 @@ public class SwipeLayout extends FrameLayout {
 	private float downX, downY;
 	private int startOffset;
 
-	public SwipeLayout(Context context) {
-		this(context, null);
-	}
-
 	public SwipeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

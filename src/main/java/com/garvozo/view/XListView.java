@@ -74,16 +74,8 @@ public class XListView extends ListView {
 	private float mLastY = -1;
 	private float mPullUp;
 
-	public XListView(Context context) {
-		this(context, null);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
-		this(context, attrs, android.R.attr.listViewStyle);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		mHeaderHeight = dp(context, 60);
 		mPullLoadDelta = dp(context, 50);
 

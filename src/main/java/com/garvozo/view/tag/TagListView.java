@@ -19,10 +19,6 @@ public class TagListView extends ViewGroup {
 
 	private final int spacing;
 
-	public TagListView(Context context) {
-		this(context, null);
-	}
-
 	public TagListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		spacing = (int) (8 * context.getResources().getDisplayMetrics().density);

@@ -55,16 +55,8 @@ public class WheelView extends View {
 		}
 	};
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		TEXT_SIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
 				context.getResources().getDisplayMetrics());
 		scroller = new Scroller(context);
