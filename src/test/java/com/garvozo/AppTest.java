@@ -8,15 +8,19 @@ import android.os.Looper;
 import backend.Backend;
 
 import com.garvozo.utils.SharedPreferencesUtil;
+import com.garvozo.utils.http.HttpUtils_2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Base of the app's tests: one in-process backend for the JVM, the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +33,22 @@ public abstract class AppTest {
             backend = Backend.start(0);
         }
         System.setProperty("garvozo.baseUrl", backend.baseUrl());
+    }
+
+    /**
+     * Lets every reply still on its way land while its screens live: a reply landing after its
+     * screen is destroyed, or in the next test, would reach a fragment with no activity.
+     */
+    @After
+    public void settle() throws Exception {
+        Field f = HttpUtils_2.class.getDeclaredField("executor");
+        f.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) f.get(null);
+        await(() -> {
+            boolean quiet = requests.getActiveCount() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            return quiet && requests.getActiveCount() == 0;
+        });
     }
 
     /** Leaves the prefs as a login of this member leaves them. */

@@ -66,7 +66,8 @@ public class HomeTest extends AppTest {
     private final List<ActivityController<HomeActivity>> opened = new ArrayList<ActivityController<HomeActivity>>();
 
     @After
-    public void restore() {
+    public void restore() throws Exception {
+        settle();
         for (Runnable r : undo) {
             r.run();
         }

@@ -72,7 +72,8 @@ public class MeActionsTest extends AppTest {
 
     /** Home's fragments stop listening to app-wide events. */
     @After
-    public void closeHome() {
+    public void closeHome() throws Exception {
+        settle();
         if (home != null) {
             home.pause().stop().destroy();
         }

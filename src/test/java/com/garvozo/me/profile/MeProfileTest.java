@@ -66,7 +66,8 @@ public class MeProfileTest extends AppTest {
     }
 
     @After
-    public void restore() {
+    public void restore() throws Exception {
+        settle();
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy(); // the Me tab and BaseInfo stop listening to events
         }
