@@ -1,10 +1,6 @@
 package com.garvozo.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garvozo.R;
@@ -15,37 +11,14 @@ import java.util.Map;
 /**
  * 秋波文案列表: shows each template's "content".
  */
-public class ListViewAdapter extends BaseAdapter {
-	private List<Map<String, String>> list;
-	private Context context;
+public class ListViewAdapter extends CommonAdapter<Map<String, String>> {
 
 	public ListViewAdapter(List<Map<String, String>> list, Context context) {
-		this.list = list;
-		this.context = context;
+		super(context, list, R.layout.item_qiubo);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_qiubo, parent, false);
-		}
-		TextView tv_qiubo = (TextView) convertView.findViewById(R.id.tv_qiubo);
-		tv_qiubo.setText(list.get(position).get("content"));
-		return convertView;
+	public void convert(CommonViewHolder holder, Map<String, String> t, List<Map<String, String>> datas) {
+		((TextView) holder.getView(R.id.tv_qiubo)).setText(t.get("content"));
 	}
 }

@@ -1,10 +1,6 @@
 package com.garvozo.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.garvozo.R;
@@ -16,36 +12,14 @@ import java.util.Map;
 /**
  * 相册适配器: one photo a cell, loaded from the full address under "imgurl".
  */
-public class PhotoAdapter extends BaseAdapter {
-	private List<Map<String, String>> list;
-	private Context context;
+public class PhotoAdapter extends CommonAdapter<Map<String, String>> {
 
 	public PhotoAdapter(List<Map<String, String>> list, Context context) {
-		this.list = list;
-		this.context = context;
+		super(context, list, R.layout.item_photo);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_photo, parent, false);
-		}
-		BitMap.LoadPic(context, list.get(position).get("imgurl"), (ImageView) convertView);
-		return convertView;
+	public void convert(CommonViewHolder holder, Map<String, String> t, List<Map<String, String>> datas) {
+		BitMap.LoadPic(context, t.get("imgurl"), (ImageView) holder.getConvertView());
 	}
 }
