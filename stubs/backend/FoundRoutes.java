@@ -34,43 +34,12 @@ class FoundRoutes {
             return removed ? Backend.ok("已取消关注") : Backend.fail("您没有关注该会员");
         });
         // uid, uuid, page, style: myemail the mails uid sent, allemail those uid received.
-        b.route("myemail/AjaxEmailList2", q -> {
-            if (q.member() == null) {
-                return Backend.fail("请先登录");
-            }
-            boolean sent = "myemail".equals(q.get("style"));
-            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> mail : latestFirst(s.mails)) {
-                if (q.get("uid").equals(mail.get(sent ? "fromid" : "toid"))) {
-                    Map<String, Object> row = row(s, mail.get(sent ? "toid" : "fromid"), null);
-                    row.put("s_uid", mail.get("toid"));
-                    row.put("s_fromid", mail.get("fromid"));
-                    row.put("s_content", mail.get("content"));
-                    row.put("addtime", mail.get("addtime"));
-                    rows.add(row);
-                }
-            }
-            return pageOf(rows, q);
-        });
+        b.route("myemail/AjaxEmailList2", q -> exchangeList(s, q, s.mails, "myemail".equals(q.get("style")),
+                "fromid", "toid", "s_uid", "toid", "s_fromid", "fromid", "s_content", "content", "addtime", "addtime"));
         // uid, uuid, page, table: send the greetings uid sent, receive those uid received.
-        b.route("leer/ajaxLeerList", q -> {
-            if (q.member() == null) {
-                return Backend.fail("请先登录");
-            }
-            boolean sent = "send".equals(q.get("table"));
-            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> g : latestFirst(s.greetings)) {
-                if (q.get("uid").equals(g.get(sent ? "senduid" : "receiveuid"))) {
-                    Map<String, Object> row = row(s, g.get(sent ? "receiveuid" : "senduid"), null);
-                    row.put("receiveuid", g.get("receiveuid"));
-                    row.put("senduid", g.get("senduid"));
-                    row.put("leerinfo", g.get("content"));
-                    row.put("sendtime", g.get("addtime"));
-                    rows.add(row);
-                }
-            }
-            return pageOf(rows, q);
-        });
+        b.route("leer/ajaxLeerList", q -> exchangeList(s, q, s.greetings, "send".equals(q.get("table")),
+                "senduid", "receiveuid", "receiveuid", "receiveuid", "senduid", "senduid", "leerinfo", "content",
+                "sendtime", "addtime"));
         // page: {"lists": [{sid, title, is_index, story_date}], "rows_count": n} as JSON text.
         b.route("storys/storymore.html", q -> {
             List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
@@ -117,6 +86,28 @@ class FoundRoutes {
             }
             return pageOf(rows, q);
         });
+    }
+
+    /**
+     * The records (latest first) that uid sent, or received, each as the other member's row with
+     * the fields given as pairs: the row's key, then the record's key.
+     */
+    private static Map<String, Object> exchangeList(Store s, Req q, List<Map<String, Object>> records, boolean sent,
+            String from, String to, String... fields) {
+        if (q.member() == null) {
+            return Backend.fail("请先登录");
+        }
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> r : latestFirst(records)) {
+            if (q.get("uid").equals(r.get(sent ? from : to))) {
+                Map<String, Object> row = row(s, r.get(sent ? to : from), null);
+                for (int i = 0; i < fields.length; i += 2) {
+                    row.put(fields[i], r.get(fields[i + 1]));
+                }
+                rows.add(row);
+            }
+        }
+        return pageOf(rows, q);
     }
 
     /** A member's row fields; nickname is null and the rest empty for a uid that is no member. */
