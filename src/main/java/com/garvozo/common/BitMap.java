@@ -6,13 +6,12 @@ import android.widget.ImageView;
 import com.garvozo.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Loads pictures by URL into ImageViews through Universal Image Loader, cached in memory and on
  * disk. LoadPic is for member photos: the default photo shows while loading, on failure and for an
- * empty URL. LoadPic1 shows the picture alone.
+ * empty URL. LoadPic1 shows the picture alone. YouaiApplication sets the loader up.
  */
 public class BitMap {
 
@@ -26,7 +25,7 @@ public class BitMap {
 			.cacheInMemory(true).cacheOnDisk(true).build();
 
 	public static void LoadPic(Context context, String url, ImageView imageView) {
-		loader(context).displayImage(url, imageView, PHOTO);
+		ImageLoader.getInstance().displayImage(url, imageView, PHOTO);
 	}
 
 	public static void LoadPic1(Context context, String url, ImageView imageView) {
@@ -34,14 +33,6 @@ public class BitMap {
 	}
 
 	public static void LoadPic1(Context context, String url, ImageView imageView, ImageLoadingListener listener) {
-		loader(context).displayImage(url, imageView, PLAIN, listener);
-	}
-
-	private static ImageLoader loader(Context context) {
-		ImageLoader loader = ImageLoader.getInstance();
-		if (!loader.isInited()) {
-			loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-		}
-		return loader;
+		ImageLoader.getInstance().displayImage(url, imageView, PLAIN, listener);
 	}
 }
