@@ -21,7 +21,8 @@ class HomeRoutes {
         final Store s = b.store;
 
         // gender, age_start/age_end, workprovince, workcity, height1/height2, marriage, salary,
-        // education, page: the members matching every filter that is sent and not "0", ten a page.
+        // education, page: the members matching every filter that is sent and not "0" (不限), ten a page;
+        // gender "0" (男) is compared like "1".
         b.route("search.html", q -> {
             List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> m : s.members.values()) {
@@ -115,7 +116,8 @@ class HomeRoutes {
 
     private static boolean matches(Map<String, Object> m, Req q) {
         for (String[] f : EQUAL) {
-            if (sent(q.get(f[0])) && !q.get(f[0]).equals(m.get(f[1]))) {
+            String v = q.get(f[0]);
+            if ((sent(v) || f[0].equals("gender") && "0".equals(v)) && !v.equals(m.get(f[1]))) {
                 return false;
             }
         }

@@ -385,6 +385,10 @@ public class PerfectInformationActivity extends BaseActivity {
 						passwordString);
 				try {
 					SharedPreferencesUtil.saveData(
+							PerfectInformationActivity.this, "cid", object
+									.getJSONObject("return_content").optString(
+											"s_cid"));
+					SharedPreferencesUtil.saveData(
 							PerfectInformationActivity.this, "uid", object
 									.getJSONObject("return_content").optString(
 											"uid"));

@@ -15,6 +15,7 @@ import com.garvozo.activity.LoginActivity;
 import com.garvozo.activity.PerfectInformationActivity;
 import com.garvozo.activity.RegisterActivity;
 import com.garvozo.activity.SettingPwdActivity;
+import com.garvozo.activity.recommend.InfomationActivity;
 import com.garvozo.base.YouaiApplication;
 import com.garvozo.db.CitySelectHelper;
 import com.garvozo.entity.CityInfo;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -145,6 +147,11 @@ public class AccountJobsTest extends AccountTest {
                         + info.getString("height") + "|" + info.getString("education") + "|"
                         + info.getString("salary") + "|" + info.getString("marriage") + "|"
                         + info.getString("province") + "|" + info.getString("city") + "|" + info.getString("s_cid"));
+        // Not paid yet: held to an ordinary member's limits.
+        InfomationActivity profile = open(InfomationActivity.class,
+                new Intent(app, InfomationActivity.class).putExtra("uid", "100001"));
+        profile.findViewById(R.id.lin_fayoujian).performClick();
+        assertEquals("普通会员不能进行邮件！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -155,6 +155,20 @@ public class HomeTest extends AppTest {
         assertEquals(1, rows.getCount());
     }
 
+    @Test
+    public void aWomanIsRecommendedMenOnly() throws Exception {
+        loginAs("100011"); // her request asks for gender "0", 男
+        HomeActivity home = home();
+        XListView list = (XListView) home.findViewById(R.id.recommend_listview);
+        RecommendAdapter rows = rows(list);
+        await(() -> rows.getCount() == 10);
+        list.getmFooterView().performClick();
+        await(() -> rows.getCount() > 10);
+        for (int i = 0; i < rows.getCount(); i++) {
+            assertEquals("0", backend.store.members.get(rows.getItem(i).optString("uid")).get("gender"));
+        }
+    }
+
     // ---- J26 messages ----
 
     @Test
