@@ -129,10 +129,12 @@ class AccountRoutes {
         m.put("addtime", Store.now());
         Map<String, Object> choice = new LinkedHashMap<String, Object>();
         choice.put("uid", uid);
-        for (String k : new String[] {"age1", "age2", "height1", "height2", "education", "workprovince", "workcity",
-                "marriage", "children", "salary", "weight1", "weight2", "body", "wantchildren", "hasphoto"}) {
+        for (String k : new String[] {"age1", "age2", "height1", "height2", "workprovince", "workcity",
+                "children", "salary", "weight1", "weight2", "body", "wantchildren", "hasphoto"}) {
             choice.put(k, "0");
         }
+        choice.put("education", ""); // unset, as the app keeps an education or marriage wish
+        choice.put("marriage", "");
         m.put("userchoice", choice);
         m.put("photo", new ArrayList<Object>());
         return m;

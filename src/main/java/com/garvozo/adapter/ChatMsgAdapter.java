@@ -2,6 +2,7 @@ package com.garvozo.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,8 +123,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 			viewHolder2.tv_content.setText(spannableString);
 
 			// Type 1 rows get a path string instead, which is appended to the picture host and
-			// loaded asynchronously.
-			if (datas.get(position).getStr_imgurl()!=null) {
+			// loaded asynchronously; an empty one shows the default photo.
+			if (!TextUtils.isEmpty(datas.get(position).getStr_imgurl())) {
 				// 初始化ImageLoader
 				ImageLoader.getInstance().init(
 						ImageLoaderConfiguration.createDefault(context));

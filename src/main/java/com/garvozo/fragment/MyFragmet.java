@@ -321,7 +321,7 @@ public class MyFragmet extends BaseFragment {
                 BaseBean baseBean = JSonParse.obtainEntity(BaseBean.class, arg0.result);
                 if (Boolean.parseBoolean(baseBean.getReturn_type())) {
                     if (url.equals("site/uptim")) {
-                        setGallry();
+                        requestDatas();
                         ToastUtil.show(getActivity(), "您的照片已上传成功,等待审核!!");
                     } else if (url.equals("site/upmainimg")) {
                         img_user.setAlpha(0.5f);

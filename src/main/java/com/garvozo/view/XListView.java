@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -92,9 +91,11 @@ public class XListView extends ListView {
 		mHeaderView.setGravity(Gravity.BOTTOM);
 		mHeaderView.addView(content, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, mHeaderHeight));
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(mHeaderView, null, false);
+		// ListView measures a header of height 0 as wrap-content, so the pulled part sits in a
+		// wrapping header, whose LinearLayout gives it exactly its height.
+		LinearLayout header = new LinearLayout(context);
+		header.addView(mHeaderView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(header, null, false);
 
 		mFooterView = new FooterView(context);
 		mFooterView.setOnClickListener(new OnClickListener() {

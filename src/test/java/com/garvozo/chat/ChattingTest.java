@@ -12,6 +12,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,7 +70,8 @@ public class ChattingTest extends AppTest {
                 + URLEncoder.encode("你好#=7.gif=#", "UTF-8")).openStream().close();
         await(() -> list.getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
-        assertNotNull(row.findViewById(R.id.otherimg));
+        ImageView avatar = row.findViewById(R.id.otherimg); // she has no photo: the default one
+        assertEquals(R.drawable.userphoto_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         TextView content = row.findViewById(R.id.tv_chatcontent);
         assertEquals("你好#=7.gif=#", content.getText().toString());
         assertEquals(1, ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class).length);

@@ -136,8 +136,10 @@ public class HomeTest extends AppTest {
         shadowOf(home.getMainLooper()).idle();
         assertEquals(all, rows.getCount());
 
+        View header = list.getChildAt(0);
+        assertEquals(0, header.getHeight()); // the refresh header shows only while pulled
         pull(list, 400); // pull to refresh: page 1 again, replacing the rows
-        await(() -> rows.getCount() == 10);
+        await(() -> rows.getCount() == 10 && header.getHeight() == 0);
 
         String uid = rows.getItem(0).optString("uid");
         list.performItemClick(null, 1, 1);

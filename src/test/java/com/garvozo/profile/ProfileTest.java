@@ -154,6 +154,7 @@ public class ProfileTest extends AppTest {
         assertEquals("未婚", text(a, R.id.info_hyzk));
         assertEquals(wish.get("age1") + "-" + wish.get("age2") + "岁", text(a, R.id.zo_nl));
         assertEquals("广东深圳", text(a, R.id.zo_jzd));
+        assertEquals("不限", text(a, R.id.zo_xl)); // never set
         assertTrue(hasVisit("100002", "100008"));
 
         AdapterView<?> strip = (AdapterView<?>) a.findViewById(R.id.grid_photo_tab);

@@ -172,9 +172,7 @@ public class MeActionsTest extends AppTest {
         shadowOf(home.get()).receiveResult(shot, Activity.RESULT_OK, cameraAnswer());
         await(() -> "您的照片已上传成功,等待审核!!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, photos("100002").size());
-
-        home.pause().resume(); // back from the camera app the tab reloads the profile
-        await(() -> strip.getAdapter().getCount() == 2);
+        await(() -> strip.getAdapter().getCount() == 2); // the strip shows it without leaving the tab
         clickItem(strip, 1);
         Intent pager = next(home.get());
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
