@@ -5,9 +5,11 @@ package backend;
 import java.util.Map;
 
 class MeRoutes {
-    /** Base info fields the app sends as ids or text, stored under the same names. */
+    /** Base and detail info fields the app sends as ids or text, stored under the same names. */
     private static final String[] BASE = {"nickname", "province", "city", "education", "salary", "marriage",
-            "children", "house", "vehicle"};
+            "children", "house", "vehicle", "nation", "bloodtype", "body", "nature", "religion", "occupation",
+            "corptype", "corpname", "finishschool", "professtype", "smoking", "drinking", "restlife",
+            "exercisehabit", "housework", "cooking", "whenmarried", "wantchildren"};
     /** Partner wishes, stored in the member's "userchoice" map under the same names. */
     private static final String[] CHOICE = {"age1", "age2", "height1", "height2", "weight1", "weight2",
             "workprovince", "workcity", "marriage", "salary", "education", "children", "body", "nature",

@@ -10,15 +10,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvozo.R;
+import com.garvozo.URLS;
 import com.garvozo.base.BaseActivity;
 import com.garvozo.entity.JsonBean;
+import com.garvozo.entity.jsonbean.BaseBean;
 import com.garvozo.kit.Finder;
 import com.garvozo.utils.Config;
+import com.garvozo.utils.JSonParse;
+import com.garvozo.utils.SharedPreferencesUtil;
 import com.garvozo.utils.ToastUtil;
+import com.garvozo.utils.http.HttpUtils_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  *    详细资料编辑类
@@ -45,6 +52,16 @@ public class DetailInfoActivity extends BaseActivity {
 	 * replaces the reference.
 	 */
 	private AlertDialog alertDialog;
+	/**
+	 * The profile field each row saves, by type; 兄弟姐妹 (4) has no field in the profile.
+	 */
+	private static final String[] FIELDS = {"nation", "bloodtype", "body", "nature", null, "religion",
+			"occupation", "corptype", "corpname", "finishschool", "professtype", "smoking", "drinking",
+			"restlife", "exercisehabit", "housework", "cooking", "whenmarried", "wantchildren"};
+	/**
+	 * What the member chose on this screen, by field: a list entry's id or the typed text.
+	 */
+	private Map<Object, Object> chosen = new HashMap<Object, Object>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +123,43 @@ public class DetailInfoActivity extends BaseActivity {
 	@Override
 	public void onLeftClick(View view) {
 		finish();
+	}
+
+	/**
+	 * Sends the rows chosen on this screen; rows not chosen are left as they are.
+	 */
+	@Override
+	public void onRightTitleClick(View view) {
+		super.onRightTitleClick(view);
+		dialog.show();
+		Map<Object, Object> maps = new HashMap<Object, Object>(chosen);
+		maps.put("uid", (String) SharedPreferencesUtil.getData(this, "uid", ""));
+		maps.put("uuid", (String) SharedPreferencesUtil.getData(this, "uuid", ""));
+		// 详细资料的保存
+		HttpUtils_2.get(URLS.USER_BASEINFO, "save", maps, this);
+	}
+
+	@Override
+	public void onSuccess(String tag, Object data) {
+		super.onSuccess(tag, data);
+		dialog.hide();
+		BaseBean baseBean = JSonParse.obtainEntity(BaseBean.class, data.toString());
+		ToastUtil.show(this, baseBean.getReturn_content());
+		if (Boolean.parseBoolean(baseBean.getReturn_type())) {
+			finish();
+		}
+	}
+
+	@Override
+	public void onError(int errorCode, String tag, String errorMessage) {
+		super.onError(errorCode, tag, errorMessage);
+		dialog.hide();
+	}
+
+	@Override
+	public void onFailure(int statusCode, String tag) {
+		super.onFailure(statusCode, tag);
+		dialog.hide();
 	}
 	@Override
 	public void onClick(View v) {
@@ -246,6 +300,9 @@ public class DetailInfoActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode==RESULT_OK){
 			if(requestCode==100){
+				if (FIELDS[type] != null) {
+					chosen.put(FIELDS[type], ((JsonBean) data.getSerializableExtra("value")).getId());
+				}
 				// Cases 8 and 9 are missing on purpose, since those rows never open the picker.
 				switch (type) {
 				case 0:
@@ -340,6 +397,7 @@ public class DetailInfoActivity extends BaseActivity {
 				// Empty input keeps the dialog open and shows msg as a toast instead.
 				if(!TextUtils.isEmpty(name)){
 					tv.setText(name);
+					chosen.put(FIELDS[type], name);
 					// Uses the field assigned by builder.show() below, which has already returned
 					// before any button can be tapped.
 					alertDialog.dismiss();

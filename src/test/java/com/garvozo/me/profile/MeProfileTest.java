@@ -266,6 +266,22 @@ public class MeProfileTest extends AppTest {
         assertEquals("示例大学", text(edit, R.id.tv_byyx));
     }
 
+    @Test
+    public void j33_saveSendsTheChosenRowsAndCloses() throws Exception {
+        openProfile();
+        page.findViewById(R.id.relayout_xxzl).performClick();
+        DetailInfoActivity edit = open(DetailInfoActivity.class, next(page));
+        JsonBean nation = (JsonBean) pick(edit, R.id.relayout_minzu, 1);
+        JsonBean occupation = (JsonBean) pick(edit, R.id.relayout_zhiye, 2);
+        edit.findViewById(R.id.relayout_gongsimingcheng).performClick();
+        typeInDialog("示例科技");
+        save(edit);
+        await(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(nation.getId() + "|" + occupation.getId() + "|示例科技",
+                member.get("nation") + "|" + member.get("occupation") + "|" + member.get("corpname"));
+    }
+
     // ---- J34 partner wishes ----
 
     @Test
