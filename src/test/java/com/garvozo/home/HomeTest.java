@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -116,6 +117,8 @@ public class HomeTest extends AppTest {
     @Test
     public void j9_recommendationsPageRefreshAndOpenAProfile() throws Exception {
         loginAs("100001"); // a man: women aged 19 to 30
+        // A phone is in touch mode: no row is selected, which would scroll the empty header away.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         HomeActivity home = home();
         XListView list = (XListView) home.findViewById(R.id.recommend_listview);
         RecommendAdapter rows = rows(list);
