@@ -46,14 +46,10 @@ public abstract class AppTest {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) f.get(null);
         // Quiet once no request runs and no reply waits. A reply run by idle() may start a request
         // that the pool doesn't count at once, so each look follows a pause.
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
+        await(() -> {
             Thread.sleep(10);
-            if (System.currentTimeMillis() > end) {
-                fail("requests still running after 10 s");
-            }
-        } while (requests.getActiveCount() != 0 || !shadowOf(Looper.getMainLooper()).isIdle());
+            return requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** Leaves the prefs as a login of this member leaves them. */
