@@ -148,6 +148,12 @@ public class FindPwdActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     //这是一个倒计时的内部类
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

@@ -123,6 +123,12 @@ public class RegisterActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 		// 验证码
 		class TimeCount extends CountDownTimer {
 			public TimeCount(long millisInFuture, long countDownInterval) {

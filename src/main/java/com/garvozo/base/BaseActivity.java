@@ -39,7 +39,8 @@ public class BaseActivity extends Activity implements HttpResponseHandler,
 				android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
 						| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		this.getWindow().setSoftInputMode(
-				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+				android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+						| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		// 设置手机竖立
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 

@@ -13,12 +13,12 @@ import java.util.List;
 public class CitySelectHelper{
 
 	private CitySelectHelper(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/**
-	 * Creates one shared instance on first use. The Context from that first call is kept and used
-	 * for all later calls, and contexts passed afterwards are ignored.
+	 * Creates one shared instance on first use. The application Context of that first call is kept
+	 * and used for all later calls, and contexts passed afterwards are ignored.
 	 */
 	public static CitySelectHelper getInstance(Context context) {
 		if (dBHelper == null) {

@@ -139,8 +139,7 @@ public class Config {
 	 */
 	public static String[] str_heights = {"150以下","150cm","151cm","152cm","153cm","154cm","155cm","156cm","157cm","158cm","159cm","160cm","161cm","162cm","163cm","164cm","165cm","166cm","167cm","168cm","169cm","170cm","171cm","172cm","173cm","174cm","175cm","176cm","177cm","178cm","179cm","180cm","181cm","182cm","183cm","184cm","185cm","186cm","187cm","188cm","189cm","190cm","190以上"};
 	/**
-	 * Every call of getArraysFromResource appends all 43 labels again, because this list is never
-	 * cleared.
+	 * The 43 labels of str_heights, filled anew by each call of getArraysFromResource.
 	 */
 	public static List<String> str_heights2 = new ArrayList<String>();
 	/**
@@ -209,6 +208,7 @@ public class Config {
 		}
 		// The fixed label array is copied into a list, unlike the maps, which come from the
 		// resource.
+		str_heights2.clear();
 		for(int i=0;i<str_heights.length;i++){
 			str_heights2.add(str_heights[i]);
 		}

@@ -25,8 +25,8 @@ public class JSonParse {
 		List<T> result = null;
 		if (jsonString != null && jsonString.trim().length() > 0) {
 			Gson gson = new Gson();
-			result = gson.fromJson(jsonString, new TypeToken<List<T>>() {
-			}.getType());
+			result = gson.fromJson(jsonString, TypeToken.getParameterized(List.class, clasz)
+					.getType());
 		}
 		return result;
 	}

@@ -8,7 +8,7 @@ public class JsutmentUtil {
 	 * throws.
 	 */
 	public static boolean isMobileNO(String mobiles) {
-		String pattern = "^1[3|4|5|7|8][0-9]\\d{8}$";
+		String pattern = "^1[34578][0-9]\\d{8}$";
 		return mobiles.matches(pattern);
 	}
 

@@ -13,6 +13,7 @@ import com.garvozo.activity.PerfectInformationActivity;
 import com.garvozo.activity.RegisterActivity;
 import com.garvozo.db.CitySelectHelper;
 import com.garvozo.entity.CityInfo;
+import com.garvozo.utils.JSonParse;
 import com.garvozo.utils.http.HttpUtils_2;
 import com.garvozo.view.wheelview.WheelView;
 import com.sun.net.httpserver.HttpServer;
@@ -131,6 +132,13 @@ public class AccountRulesTest extends AccountTest {
         assertEquals(3, province.getCurrentItem());
         drag(province, province.TEXT_SIZE * 2 * 10);
         assertEquals(0, province.getCurrentItem());
+    }
+
+    @Test
+    public void jsonListsHoldTheGivenClass() {
+        List<CityInfo> cities = JSonParse.obtainEntityList(CityInfo.class,
+                "[{\"cant_code\":\"10101201\",\"cant_name\":\"深圳\"}]");
+        assertEquals("深圳", cities.get(0).getCant_name());
     }
 
     @Test
