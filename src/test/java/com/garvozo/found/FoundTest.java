@@ -47,6 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -227,11 +229,7 @@ public class FoundTest extends AppTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals("1", detail.getStringExtra("id"));
         assertEquals(StoryDetailActivity.class.getName(), detail.getComponent().getClassName());
-        // Robolectric's SystemClock.sleep returns at once, so the screen's 3 s picture-turning
-        // thread would flood the main looper: it is stopped here, as onDestroy stops it.
-        ActivityController<StoryDetailActivity> c = Robolectric.buildActivity(StoryDetailActivity.class, detail).create();
-        ReflectionHelpers.setField(c.get(), "isStop", true);
-        StoryDetailActivity d = c.start().resume().visible().get();
+        StoryDetailActivity d = story(detail);
         TextView content = d.findViewById(R.id.tv_content);
         await(() -> content.length() > 0);
         assertEquals("        我们在有爱相识。第1对幸福的新人。", content.getText().toString());
@@ -243,6 +241,50 @@ public class FoundTest extends AppTest {
         assertEquals(ImagePagerActivity.class.getName(), images.getComponent().getClassName());
         assertArrayEquals(new String[] {"http://pic.photos.example/story/1_1.jpg", "http://pic.photos.example/story/1_2.jpg"},
                 images.getStringArrayExtra("image_urls"));
+    }
+
+    /** A story whose date is not filled in lists with no date. */
+    @Test
+    public void storyWithoutADateListsWithNone() throws Exception {
+        List<Map<String, Object>> stories = stories();
+        Map<String, Object> undated = new LinkedHashMap<String, Object>(stories.get(0));
+        undated.put("sid", "99");
+        undated.put("story_date", "");
+        synchronized (backend.store) {
+            saved.put(stories, new ArrayList<Map<String, Object>>(stories));
+            stories.add(0, undated);
+        }
+        SuccessStoryActivity a = start(SuccessStoryActivity.class, openFromFound(R.id.rel_found_cggs));
+        XListView list = a.findViewById(R.id.successstory_listview);
+        await(() -> adapter(list).getCount() == 10);
+        View row = adapter(list).getView(1, null, list);
+        assertEquals("", text(adapter(list).getView(0, row, list), R.id.success_time));
+    }
+
+    /** A story gone from the server: its refusal is no story, and the screen shows no pictures. */
+    @Test
+    public void storyNoLongerThereShowsNoPictures() throws Exception {
+        StoryDetailActivity d = story(new Intent().putExtra("id", "99"));
+        settle();
+        ViewPager pager = laidOut(d, d.findViewById(R.id.viewpager));
+        assertEquals(0, pager.getChildCount());
+    }
+
+    /** The pager turns on past its last picture; a tap there opens that picture, not the turn count. */
+    @Test
+    public void pictureTappedAfterThePagerTurnedOpensThatPicture() throws Exception {
+        StoryDetailActivity d = story(new Intent().putExtra("id", "1"));
+        ViewPager pager = d.findViewById(R.id.viewpager);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(3, false);
+        laidOut(d, pager);
+        List<Integer> shown = new ArrayList<Integer>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            shown.add(shadowOf(d).getNextStartedActivity().getIntExtra("image_index", -1));
+        }
+        Collections.sort(shown);
+        assertEquals(Arrays.asList(0, 1), shown);
     }
 
     /** A list pages by ten; the false reply past its last page stops loading and shows its message. */
@@ -288,6 +330,22 @@ public class FoundTest extends AppTest {
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * The story screen for this intent. Robolectric's SystemClock.sleep returns at once, so the
+     * screen's 3 s picture-turning thread would flood the main looper: it is stopped here, as
+     * onDestroy stops it.
+     */
+    private static StoryDetailActivity story(Intent detail) {
+        ActivityController<StoryDetailActivity> c = Robolectric.buildActivity(StoryDetailActivity.class, detail).create();
+        ReflectionHelpers.setField(c.get(), "isStop", true);
+        return c.start().resume().visible().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> stories() {
+        return (List<Map<String, Object>>) backend.store.seed.get("stories");
     }
 
     private static void assertProfile(Activity from, String uid) {

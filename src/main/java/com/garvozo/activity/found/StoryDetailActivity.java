@@ -119,10 +119,10 @@ public class StoryDetailActivity extends BaseActivity implements ViewPager.OnPag
 	}
 
 	private void requestDatas() {
-		dialog.show();
 		Map<Object, Object> maps = new HashMap<Object, Object>();
 		// Without an id extra, no request is sent.
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("id"))) {
+			dialog.show();
 			maps.put("sid", getIntent().getStringExtra("id"));
 			HttpUtils_2.get("storys/getstoryinfo.html", maps, this);
 		}
@@ -188,6 +188,8 @@ public class StoryDetailActivity extends BaseActivity implements ViewPager.OnPag
 			e1.printStackTrace();
 		}
 		dialog.hide();
+		// A reply that isn't a story (e.g. a refused one) leaves no photo for the pager to show.
+		if (lists_photo.isEmpty()) return;
 		// 初始化点
 		int dp16px = CommonUtils.dp2px(this, 16);
 		// Example at density 3: dp16px is 48, giving 24 px dots, a 33 px left margin and a 24 px
@@ -206,9 +208,11 @@ public class StoryDetailActivity extends BaseActivity implements ViewPager.OnPag
 			// at preEnablePositon.
 			view.setEnabled(false);
 			ll_point_group.addView(view, params);
-			// lists_photo_url, imagelist and the dots share the same index for each photo.
-			lists_photo_url.add("http://pic.photos.example/" + lists_photo.get(i));
-			BitMap.LoadPic1(this, "http://pic.photos.example/" + lists_photo.get(i), imagelist.get(i));
+			// lists_photo_url, imagelist and the dots share the same index for each photo. The bundled
+			// placeholder is already a full URL.
+			String photo_url = lists_photo.get(i).startsWith("file://") ? lists_photo.get(i) : "http://pic.photos.example/" + lists_photo.get(i);
+			lists_photo_url.add(photo_url);
+			BitMap.LoadPic1(this, photo_url, imagelist.get(i));
 		}
 		viewPager.setAdapter(new MyAdapter());
 		viewPager.setOnPageChangeListener(this);
@@ -254,7 +258,7 @@ public class StoryDetailActivity extends BaseActivity implements ViewPager.OnPag
 			imagelist.get(position % imagelist.size()).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					imageBrower(position, lists_photo_url.toArray(new String[lists_photo_url.size()]));
+					imageBrower(position % imagelist.size(), lists_photo_url.toArray(new String[lists_photo_url.size()]));
 				}
 			});
 			// With only one or two images, the same view can be requested for neighbouring
