@@ -170,13 +170,13 @@ public class MyConcernAdapter extends JsonArrayAdapterBase<JSONObject> implement
 
 	@Override
 	public void onFailure(int statusCode, String tag) {
-		// On failure the dialog is hidden and the list is left unchanged.
-		dialog.hide();
+		// On failure the dialog is dismissed and the list is left unchanged.
+		dialog.dismiss();
 	}
 
 	@Override
 	public void onSuccess(String tag, Object data) {
-		dialog.hide();
+		dialog.dismiss();
 		// The response arrives as a JSONObject. Only a true return_type removes the row; the
 		// server's return_content is shown as a toast either way.
 		JSONObject object = (JSONObject) data;
@@ -193,7 +193,7 @@ public class MyConcernAdapter extends JsonArrayAdapterBase<JSONObject> implement
 	@Override
 	public void onError(int errorCode, String tag, String errorMessage) {
 		// On error the row stays in the list, as with onFailure.
-		dialog.hide();
+		dialog.dismiss();
 	}
 
 	public static class ViewHolder {

@@ -97,6 +97,10 @@ public class RecommendAdapter extends JsonArrayAdapterBase<JSONObject>  implemen
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 		BitMap.LoadPic(context, "http://pic.example/"+jsonObject.optString("mainimg"), viewHolder.recommend_imagephoto);
 
+		// A recycled row may still show the badges of the member it showed before.
+		viewHolder.recommend_imagevip.setBackgroundResource(0);
+		viewHolder.recommend_imageid.setBackgroundResource(0);
+		viewHolder.recommend_imagephone.setBackgroundResource(0);
 		if (!jsonObject.optString("s_cid").equals("40")) {
 			viewHolder.recommend_imagevip.setBackgroundResource(R.drawable.home_icon_vip);
 		}
@@ -171,9 +175,8 @@ public class RecommendAdapter extends JsonArrayAdapterBase<JSONObject>  implemen
 			case R.id.recommend_btnwt:
 				String name = null;
 				try {
-					name = currJsonObj.getString("nickname");
-					// getString throws when "nickname" is absent. An empty nickname falls back to
-					// the uid.
+					name = currJsonObj.optString("nickname");
+					// An absent or empty nickname falls back to the uid.
 					if (TextUtils.isEmpty(name))
 						name = currJsonObj.getString("uid");
 				} catch (Exception e) {
@@ -222,7 +225,7 @@ public class RecommendAdapter extends JsonArrayAdapterBase<JSONObject>  implemen
 	}
 
 	private void getQiuBo() {
-		// Each request replaces the field. The callbacks hide whichever LoadingDialog was created
+		// Each request replaces the field. The callbacks dismiss whichever LoadingDialog was created
 		// last.
 		dialog=new LoadingDialog(context);
 		dialog.show();
@@ -268,12 +271,12 @@ public class RecommendAdapter extends JsonArrayAdapterBase<JSONObject>  implemen
 
 	@Override
 	public void onFailure(int statusCode, String tag) {
-		dialog.hide();
+		dialog.dismiss();
 	}
 
 	@Override
 	public void onSuccess(String tag, Object data) {
-		dialog.hide();
+		dialog.dismiss();
 		JSONObject object = (JSONObject) data;
 		if(tag.equals("ajax/sendCommission")){
 			AlertDialogUtil.show(context, object.optString("return_content"));
@@ -377,7 +380,7 @@ public class RecommendAdapter extends JsonArrayAdapterBase<JSONObject>  implemen
 
 	@Override
 	public void onError(int errorCode, String tag, String errorMessage) {
-		dialog.hide();
+		dialog.dismiss();
 	}
 
 	/**

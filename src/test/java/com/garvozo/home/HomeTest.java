@@ -2,7 +2,9 @@ package com.garvozo.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,6 +287,23 @@ public class HomeTest extends AppTest {
         assertEquals("2", a.getItem(0).optString("uid"));
         a.clear();
         assertEquals(1, a.getCount());
+    }
+
+    /** A row that showed a VIP, verified member shows none of those badges once it holds a plain one. */
+    @Test
+    public void aRecycledRowDropsTheBadgesOfItsLastMember() throws Exception {
+        RecommendAdapter a = new RecommendAdapter(RuntimeEnvironment.getApplication());
+        a.appendToList(new JSONArray("[{\"uid\":\"1\",\"s_cid\":\"41\",\"identity_check\":\"3\",\"telphone\":\"3\"},"
+                + "{\"uid\":\"2\",\"s_cid\":\"40\",\"identity_check\":\"0\",\"telphone\":\"0\"}]"));
+        int[] badges = {R.id.recommend_imagevip, R.id.recommend_imageid, R.id.recommend_imagephone};
+        View row = a.getView(0, null, null);
+        for (int id : badges) {
+            assertNotNull(row.findViewById(id).getBackground());
+        }
+        assertSame(row, a.getView(1, row, null));
+        for (int id : badges) {
+            assertNull(row.findViewById(id).getBackground());
+        }
     }
 
     /** Posted events reach the registered subscribers on the main thread, and stop after unregister. */

@@ -75,6 +75,9 @@ public class RecommendSearchActivity extends BaseActivity {
 		setContentView(R.layout.activity_recommendsearch);
 		initView();
 		initEvent();
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type");
+		}
 		
 		// Each saved label key decides whether its codes are restored. The codes are read only
 		// when the label is non-empty. After a completed search, the label key holds the shown
@@ -308,13 +311,18 @@ public class RecommendSearchActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && requestCode == 100) {
 			// type records which list (1 marital status, 2 education, 3 income) was opened. All
 			// three share request code 100, so it is the only thing that routes the result. It is
-			// a plain field and is not saved in the Bundle, so if the activity is re-created while
-			// the list is open, type is 0 and the result falls to default and is dropped.
+			// kept in the saved state, so it survives a re-creation while the list is open.
 			switch (type) {
 			case 1:
 				// The picked entry comes back under "value". Its name is shown, and its id is what
