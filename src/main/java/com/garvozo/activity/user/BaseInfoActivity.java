@@ -529,9 +529,12 @@ public class BaseInfoActivity extends BaseActivity {
         maps.put("height", tv_height.getText().toString().trim());
         // Both codes come from looking up only the second word of tv_area, and the lookup result
         // is read as "provinceCode,cityCode". So tv_area must hold "province city" joined by one
-        // space, as onCreate and the area dialog's OK handler both write it.
-        maps.put("province", mCitySelectHelper.code(tv_area.getText().toString().split(" ")[1]).split(",")[0]);
-        maps.put("city", mCitySelectHelper.code(tv_area.getText().toString().split(" ")[1]).split(",")[1]);
+        // space, as onCreate and the area dialog's OK handler both write it. An area with no city
+        // name (no area stored, nor one chosen) is left out of the request.
+        if (tv_area.getText().toString().split(" ").length > 1) {
+            maps.put("province", mCitySelectHelper.code(tv_area.getText().toString().split(" ")[1]).split(",")[0]);
+            maps.put("city", mCitySelectHelper.code(tv_area.getText().toString().split(" ")[1]).split(",")[1]);
+        }
 
         // Reverse mapping from display name back to id. If no entry's name matches the shown text,
         // the key is left out of the request.

@@ -521,9 +521,10 @@ public class SelectOtherActivity extends BaseActivity {
 					height[i] = Config.heightArray.getJSONObject(i).getString(
 							"name");
 					// Matches the part before "-" against the height names. Index [1] in the next
-					// loop requires the text to contain a "-".
+					// loop requires the text to contain a "-"; the limit -1 keeps an empty side
+					// (an unmatched id) as "", which matches no name.
 					if (height[i].equals(tv_shengao.getText().toString().split(
-							"-")[0])) {
+							"-", -1)[0])) {
 						height1 = Config.heightArray.getJSONObject(i)
 								.getString("id");
 						paramsMap.put("height1", height1);
@@ -541,7 +542,7 @@ public class SelectOtherActivity extends BaseActivity {
 					height[i] = Config.heightArray.getJSONObject(i).getString(
 							"name");
 					if (height[i].equals(tv_shengao.getText().toString().split(
-							"-")[1])) {
+							"-", -1)[1])) {
 						height2= Config.heightArray.getJSONObject(i)
 								.getString("id");
 						paramsMap.put("height2", height2);
@@ -604,7 +605,7 @@ public class SelectOtherActivity extends BaseActivity {
 				try {
 					age[i] = Config.ageArray.getJSONObject(i).getString("name");
 					if (age[i].equals(tv_nianling.getText().toString().split(
-							"-")[0])) {
+							"-", -1)[0])) {
 						age1 = Config.ageArray.getJSONObject(i)
 								.getString("id");
 						paramsMap.put("age1", age1);
@@ -621,7 +622,7 @@ public class SelectOtherActivity extends BaseActivity {
 				try {
 					age[i] = Config.ageArray.getJSONObject(i).getString("name");
 					if (age[i].equals(tv_nianling.getText().toString().split(
-							"-")[1])) {
+							"-", -1)[1])) {
 						age2 = Config.ageArray.getJSONObject(i)
 								.getString("id");
 						paramsMap.put("age2", age2);
@@ -638,7 +639,7 @@ public class SelectOtherActivity extends BaseActivity {
 				try {
 					weight[i] = Config.weightArray.getJSONObject(i).getString("name");
 					if (weight[i].equals(tv_tizhong.getText().toString().split(
-							"-")[0])) {
+							"-", -1)[0])) {
 						weight1 = Config.weightArray.getJSONObject(i)
 								.getString("id");
 						paramsMap.put("weight1", weight1);
@@ -655,7 +656,7 @@ public class SelectOtherActivity extends BaseActivity {
 				try {
 					weight[i] = Config.weightArray.getJSONObject(i).getString("name");
 					if (weight[i].equals(tv_tizhong.getText().toString().split(
-							"-")[1])) {
+							"-", -1)[1])) {
 						weight2= Config.weightArray.getJSONObject(i)
 								.getString("id");
 						paramsMap.put("weight2", weight2);

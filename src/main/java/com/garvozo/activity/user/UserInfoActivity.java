@@ -403,8 +403,12 @@ public class UserInfoActivity extends BaseActivity{
 			break;
 
 		// Reads the cached "userinfo" entry, which exists only after onSuccess has stored a
-		// response. Before the first successful fetch, the getAsObject result is null.
+		// response. Before the first successful fetch, the getAsObject result is null, and the
+		// tap does nothing.
 		case R.id.relayout_jbzl:
+			if (YouaiApplication.aCache.getAsObject("userinfo") == null) {
+				break;
+			}
 			Intent intent_base = new Intent(this, BaseInfoActivity.class);
 			intent_base.putExtra("nickname",((UserInfoRequestBean) YouaiApplication.aCache
 					.getAsObject("userinfo")).getReturn_content().getInfodetail().getNickname());
@@ -436,6 +440,9 @@ public class UserInfoActivity extends BaseActivity{
 			break;
 
 		case R.id.relayout_zotj:
+			if (YouaiApplication.aCache.getAsObject("userinfo") == null) {
+				break;
+			}
 			Intent intent_selother = new Intent(this,
 					SelectOtherActivity.class);
 			intent_selother.putExtra("age1", ((UserInfoRequestBean) YouaiApplication.aCache

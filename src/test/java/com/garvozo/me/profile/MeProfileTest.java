@@ -26,6 +26,7 @@ import com.garvozo.activity.user.DetailInfoActivity;
 import com.garvozo.activity.user.InnerMonologueActivity;
 import com.garvozo.activity.user.SelectOtherActivity;
 import com.garvozo.activity.user.UserInfoActivity;
+import com.garvozo.base.YouaiApplication;
 import com.garvozo.entity.JsonBean;
 import com.garvozo.fragment.MyFragmet;
 import com.garvozo.utils.SharedPreferencesUtil;
@@ -315,6 +316,11 @@ public class MeProfileTest extends AppTest {
     private static void setRanges(Activity edit, int age, int age2) {
         edit.findViewById(R.id.relayout_nianling).performClick();
         wheels(age, age2);
+        setHeightAndWeight(edit);
+    }
+
+    /** Height 160-170 cm and weight 50-60 kg. */
+    private static void setHeightAndWeight(Activity edit) {
         edit.findViewById(R.id.relayout_shengao).performClick();
         wheels(11, 21);
         edit.findViewById(R.id.relayout_tizhong).performClick();
@@ -360,6 +366,45 @@ public class MeProfileTest extends AppTest {
         assertEquals("年龄 身高 体重 左右条件不可一致！", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertEquals(savedChoice, choice());
+    }
+
+    @Test
+    public void wishesWithAnUnknownAgeEndSaveTheRangesChosen() throws Exception {
+        choice().put("age2", ""); // no end age stored
+        openProfile();
+        page.findViewById(R.id.relayout_zotj).performClick();
+        SelectOtherActivity edit = open(SelectOtherActivity.class, next(page));
+        assertEquals("22-", text(edit, R.id.tv_nianling));
+        setHeightAndWeight(edit);
+        save(edit);
+        await(edit::isFinishing);
+        Map<String, Object> c = choice();
+        assertEquals("22||160|170", c.get("age1") + "|" + c.get("age2") + "|" + c.get("height1") + "|" + c.get("height2"));
+    }
+
+    @Test
+    public void baseInfoOfAMemberWithNoAreaSavesTheOtherRows() throws Exception {
+        member.put("province", "0"); // no area stored: the page shows 未填地区
+        member.put("city", "0");
+        openProfile();
+        assertEquals("未填地区", tag(4));
+        page.findViewById(R.id.relayout_jbzl).performClick();
+        BaseInfoActivity edit = open(BaseInfoActivity.class, next(page));
+        assertEquals(" ", text(edit, R.id.tv_area));
+        edit.findViewById(R.id.relayout_nicheng).performClick();
+        typeInDialog("芳芳");
+        save(edit);
+        await(edit::isFinishing);
+        assertEquals("芳芳|0|0", member.get("nickname") + "|" + member.get("province") + "|" + member.get("city"));
+    }
+
+    @Test
+    public void editorRowsOpenNothingWhileNoProfileIsCached() throws Exception {
+        openProfile();
+        YouaiApplication.aCache.clear(); // the system deletes cache files when it needs the space
+        page.findViewById(R.id.relayout_jbzl).performClick();
+        page.findViewById(R.id.relayout_zotj).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
