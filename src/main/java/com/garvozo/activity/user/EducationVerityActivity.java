@@ -91,6 +91,10 @@ public class EducationVerityActivity extends BaseActivity {
 			picker.showDialog(this);
 			break;
 		case R.id.btn_submit:
+			if (sourcePath == null) {// 还没选照片
+				ToastUtil.show(this, "请先选择照片！");
+				break;
+			}
 			// Uploads the last compressed copy, not the file the user picked.
 			uploadAvavter(sourcePath);
 			break;
@@ -139,7 +143,9 @@ public class EducationVerityActivity extends BaseActivity {
 		// when not stored.
 		uploadToHttp.send(HttpRequest.HttpMethod.POST,str_urls+"?uid="+SharedPreferencesUtil.getData(this, "uid", "")+"&uuid="+(String) SharedPreferencesUtil.getData(this, "uuid", ""), params,new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {}
+			public void onFailure(HttpException arg0, String arg1) {
+				ToastUtil.show(EducationVerityActivity.this, "上传失败!");
+			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				BaseBean baseBean=JSonParse.obtainEntity(BaseBean.class, arg0.result);

@@ -42,6 +42,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -271,6 +272,15 @@ public class MeActionsTest extends AppTest {
             ShadowToast.reset();
             assertTrue(((String) m.get(fields[i])).endsWith(".jpg"));
         }
+    }
+
+    @Test
+    public void certificateSubmittedBeforeAPhotoIsPickedAsksForOne() {
+        loginAs("100006");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationVerityActivity.class).putExtra("type", 1);
+        EducationVerityActivity cert = Robolectric.buildActivity(EducationVerityActivity.class, intent).setup().get();
+        cert.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先选择照片！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
