@@ -188,6 +188,9 @@ public class MyFragmet extends BaseFragment {
         Intent intent = null;
         switch (v.getId()) {
             case R.id.relayout_ziliao:
+                if (userInfoRequestBean == null) { // 资料还没加载
+                    break;
+                }
                 intent = new Intent(getActivity(), UserInfoActivity.class);
                 if (YouaiApplication.aCache.getAsBitmap("newbitmap") != null) {
                     intent.putExtra("mainimg", YouaiApplication.aCache.getAsBitmap("newbitmap"));
@@ -314,6 +317,7 @@ public class MyFragmet extends BaseFragment {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 System.out.println("------");
+                ToastUtil.show(getActivity(), "上传失败!");
             }
 
             @Override

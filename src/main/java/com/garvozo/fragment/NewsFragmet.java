@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class NewsFragmet extends BaseFragment {
 	/**
 	 * The adapter holds this same list, so changes made here are shown after notifyDataSetChanged.
-	 * Each request clears it first.
+	 * Each request clears it first, and each reply again before adding its rows.
 	 */
 	private List<MsgBean> datas = new ArrayList<MsgBean>();
 
@@ -127,6 +127,7 @@ public class NewsFragmet extends BaseFragment {
 		// same happens when the fragment is shown again.
 		if (datas.size() != 0) {
 			datas.clear();
+			msgAdapter.notifyDataSetChanged();
 		}
 		reQuestDatas();
 	}
@@ -137,6 +138,7 @@ public class NewsFragmet extends BaseFragment {
 		if (hidden == false) {
 			if (datas.size() != 0) {
 				datas.clear();
+				msgAdapter.notifyDataSetChanged();
 			}
 			reQuestDatas();
 		}
@@ -193,6 +195,8 @@ public class NewsFragmet extends BaseFragment {
 		ChatMsgRequestBean obj = (ChatMsgRequestBean) JSonParse
 				.obtainEntity(ChatMsgRequestBean.class, object.toString());
 
+		// A load started before this reply came may have added its rows already.
+		datas.clear();
 		String tiem = null;
 		// All tos rows are added before all froms rows, so the list is grouped by source and not
 		// merged by time.

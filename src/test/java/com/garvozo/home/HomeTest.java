@@ -224,6 +224,28 @@ public class HomeTest extends AppTest {
         assertEquals(VIPActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Each load replaces the rows on screen: a second load before the first reply, or a refused one. */
+    @Test
+    public void messagesReloadsReplaceTheRowsOnScreen() throws Exception {
+        Map<String, Object> me = loginAs("100005");
+        keep(me, "uuid");
+        chat("100009", "100005", "你好", "1700000100");
+        HomeActivity home = home();
+        ListView lst = (ListView) home.findViewById(R.id.lst_msg);
+        await(() -> lst.getCount() == 1); // loaded on resume
+        for (int tab : new int[] {R.id.lin_news, R.id.lin_my, R.id.lin_news}) {
+            home.findViewById(tab).performClick(); // the messages tab loads whenever it shows
+        }
+        settle();
+        assertEquals(1, lst.getCount());
+
+        me.put("uuid", "logged-in-elsewhere");
+        opened.get(0).pause().resume(); // back from another screen: reloaded, and refused
+        await(() -> "登录已失效,请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, lst.getCount());
+        assertEquals(0, lst.getChildCount());
+    }
+
     // ---- J28 Me ----
 
     @Test
@@ -260,6 +282,26 @@ public class HomeTest extends AppTest {
         assertOpens(home, R.id.relayout_chengxin, AuthenticationSelActivity.class);
         View right = fragment(home, 3).getView().findViewById(R.id.tv_right_title);
         assertOpens(home, right, SettingActivity.class);
+    }
+
+    @Test
+    public void meTabProfileRowOpensNothingUntilTheProfileHasLoaded() throws Exception {
+        loginAs("100004");
+        System.setProperty("garvozo.baseUrl", "http://127.0.0.1:1/phoneapi.php/"); // no network
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(c);
+        HomeActivity home = c.get();
+        home.findViewById(R.id.lin_my).performClick();
+        settle();
+        home.findViewById(R.id.relayout_ziliao).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        System.setProperty("garvozo.baseUrl", backend.baseUrl()); // back online: the tab reloads when shown
+        home.findViewById(R.id.lin_found).performClick();
+        home.findViewById(R.id.lin_my).performClick();
+        TextView nickname = (TextView) home.findViewById(R.id.tv_nickname);
+        await(() -> nickname.getText().length() > 0);
+        assertOpens(home, R.id.relayout_ziliao, UserInfoActivity.class);
     }
 
     // ---- rules the jobs rest on ----
