@@ -221,8 +221,9 @@ public class ChattingActivity extends BaseActivity {
 	protected void onDestroy() {
 
 		super.onDestroy();
-		// Stops further polls once the activity is gone.
+		// Stops further polls and the timer's thread once the activity is gone.
 		timerTask.cancel();
+		timer.cancel();
 	}
 
 	@Override
@@ -240,7 +241,7 @@ public class ChattingActivity extends BaseActivity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				mFaces_gv.setVisibility(View.GONE);
+				hideFace();
 				KeyUtils.hideKeyboard(ChattingActivity.this);
 				// Returning false lets the list still scroll and handle the touch.
 				return false;
