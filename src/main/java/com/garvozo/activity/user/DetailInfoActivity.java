@@ -44,7 +44,8 @@ public class DetailInfoActivity extends BaseActivity {
 	private List<JsonBean> strs_select=new ArrayList<JsonBean>();
 	/**
 	 * Records which row opened the picker, so onActivityResult knows which TextView gets the
-	 * result. Codes 0 to 18 follow the row order; 8 and 9 are set directly by the text dialog.
+	 * result; kept in the saved state across a re-creation. Codes 0 to 18 follow the row order; 8
+	 * and 9 are set directly by the text dialog.
 	 */
 	private int type;
 	/**
@@ -70,6 +71,15 @@ public class DetailInfoActivity extends BaseActivity {
 		setContentView(R.layout.layout_detailinfo);
 		initActionBar();
 		initViews();
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
 	}
 
 	private void initViews() {
