@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2 (not served by any registry): see com.lidroid.xutils.HttpUtils_2. A failed upload. */
+/* Stand-in for xUtils 2 (not served by any registry): see com.lidroid.xutils.HttpUtils. A failed upload. */
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {

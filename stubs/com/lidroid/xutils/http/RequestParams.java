@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2 (not served by any registry): see com.lidroid.xutils.HttpUtils_2. The files of a multipart body. */
+/* Stand-in for xUtils 2 (not served by any registry): see com.lidroid.xutils.HttpUtils. The files of a multipart body. */
 package com.lidroid.xutils.http;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2 (not served by any registry): see com.lidroid.xutils.HttpUtils_2. The answer's body. */
+/* Stand-in for xUtils 2 (not served by any registry): see com.lidroid.xutils.HttpUtils. The answer's body. */
 package com.lidroid.xutils.http;
 
 public class ResponseInfo<T> {

@@ -311,7 +311,7 @@ public class MyFragmet extends BaseFragment {
     public void uploadAvavter(String filepath, final String url) {
         android.util.Log.i("xp", "filePath:" + filepath);
         RequestParams params = ApiMothed.uploadRequest2(new File(filepath));
-        com.lidroid.xutils.HttpUtils_2 http = new com.lidroid.xutils.HttpUtils_2(30000);
+        com.lidroid.xutils.HttpUtils http = new com.lidroid.xutils.HttpUtils(30000);
         http.send(HttpRequest.HttpMethod.POST, HttpUtils_2.getBaseUrl() + url + "?uid=" + SharedPreferencesUtil.getData(getActivity(), "uid", "") + "&uuid=" + (String) SharedPreferencesUtil.getData(getActivity(), "uuid", ""), params, new RequestCallBack<String>() {
 
             @Override

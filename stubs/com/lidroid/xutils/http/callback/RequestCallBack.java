@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2 (not served by any registry): see com.lidroid.xutils.HttpUtils_2. Called on the main thread. */
+/* Stand-in for xUtils 2 (not served by any registry): see com.lidroid.xutils.HttpUtils. Called on the main thread. */
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

@@ -1,4 +1,4 @@
-/* Stand-in for xUtils 2 (not served by any registry): see com.lidroid.xutils.HttpUtils_2. */
+/* Stand-in for xUtils 2 (not served by any registry): see com.lidroid.xutils.HttpUtils. */
 package com.lidroid.xutils.http.client;
 
 public class HttpRequest {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -25,6 +25,7 @@ import com.garvozo.utils.JSonParse;
 import com.garvozo.utils.SharedPreferencesUtil;
 import com.garvozo.utils.ToastUtil;
 import com.garvozo.utils.http.ApiMothed;
+import com.garvozo.utils.http.HttpUtils_2;
 
 import java.io.File;
 
@@ -134,11 +135,11 @@ public class EducationVerityActivity extends BaseActivity {
 		RequestParams params = ApiMothed.uploadRequest2(new File(filepath));
 		String str_urls="";
 		if(type==1){
-			str_urls=com.garvozo.utils.http.HttpUtils_2.getBaseUrl()+"certification/education.html";
+			str_urls=HttpUtils_2.getBaseUrl()+"certification/education.html";
 		}else if(type==2){
-			str_urls=com.garvozo.utils.http.HttpUtils_2.getBaseUrl()+"certification/caichan.html";
+			str_urls=HttpUtils_2.getBaseUrl()+"certification/caichan.html";
 		}
-		HttpUtils_2 uploadToHttp = new HttpUtils_2(30000);
+		HttpUtils uploadToHttp = new HttpUtils(30000);
 		// uid and uuid come from shared preferences as query parameters, and are empty strings
 		// when not stored.
 		uploadToHttp.send(HttpRequest.HttpMethod.POST,str_urls+"?uid="+SharedPreferencesUtil.getData(this, "uid", "")+"&uuid="+(String) SharedPreferencesUtil.getData(this, "uuid", ""), params,new RequestCallBack<String>() {

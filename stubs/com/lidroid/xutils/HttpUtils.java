@@ -1,8 +1,8 @@
 /*
- * Stand-in for xUtils 2's HTTP helper (com.lidroid.xutils, not served by any registry; the app names
- * it HttpUtils_2). Only what the app calls: send() really sends the request over HttpURLConnection on
- * a worker thread (the RequestParams files as a multipart/form-data body) and calls the callback on
- * the main thread with the body as text.
+ * Stand-in for xUtils 2's HTTP helper (com.lidroid.xutils, not served by any registry). Only what
+ * the app calls: send() really sends the request over HttpURLConnection on a worker thread (the
+ * RequestParams files as a multipart/form-data body) and calls the callback on the main thread with
+ * the body as text.
  */
 package com.lidroid.xutils;
 
@@ -26,11 +26,11 @@ import java.net.URL;
 import java.util.Map;
 import java.util.UUID;
 
-public class HttpUtils_2 {
+public class HttpUtils {
     private final int timeout;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public HttpUtils_2(int timeoutMs) {
+    public HttpUtils(int timeoutMs) {
         this.timeout = timeoutMs;
     }
 
