@@ -175,14 +175,14 @@ public class HomeActivity extends BaseFragmentActivity {
         userInfoRequestBean = JSonParse.obtainEntity(UserInfoRequestBean.class, object.toString());
         aCache.put("userinfo", userInfoRequestBean);
         // 通知用户信息已更新
-        EventBus.getDefault().post(new EventTypeBundle(257));
+        EventBus.getDefault().post(new EventTypeBundle(EventTypeBundle.TYPE_SETINFO_EVENT_SYNC));
     }
 
     @Subscriber
     public void eventSubscriber(EventTypeBundle bundle){
         switch (bundle.getType()){
             // 关闭主页
-            case 258:
+            case EventTypeBundle.TYPE_APPEXIT_EVENT_SYNC:
                 finish();
                 break;
         }

@@ -451,7 +451,7 @@ public class PerfectInformationActivity extends BaseActivity {
 				Context.WINDOW_SERVICE);
 		int widths = wm.getDefaultDisplay().getWidth();
 		LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
-				(int) (widths / 2), -2);
+				widths / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		final WheelView province_wv = (WheelView) window
 				.findViewById(R.id.main_wv);

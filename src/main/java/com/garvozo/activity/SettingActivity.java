@@ -101,8 +101,8 @@ public class SettingActivity extends BaseActivity {
 				startActivity(intent_exit);
 				finish();		
 				// finish() only schedules teardown, so this activity is still registered when
-				// event 258 is posted.
-				EventBus.getDefault().post(new EventTypeBundle(258));
+				// the exit event is posted.
+				EventBus.getDefault().post(new EventTypeBundle(EventTypeBundle.TYPE_APPEXIT_EVENT_SYNC));
 			break;
 		}
 

@@ -35,9 +35,8 @@ public class SettingPwdActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setpwd);
-		// Mode 0 is MODE_PRIVATE. This is the "loginFile" store whose "type" flag is reset on
-		// success.
-		sp_login = getSharedPreferences("loginFile", 0);
+		// This is the "loginFile" store whose "type" flag is reset on success.
+		sp_login = getSharedPreferences("loginFile", MODE_PRIVATE);
 		initView();
 		initEvent();
 	}
