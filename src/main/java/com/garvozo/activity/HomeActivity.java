@@ -67,8 +67,8 @@ public class HomeActivity extends BaseFragmentActivity {
 
     private void requestUserInfo() {
         Map<Object, Object> paramsMap = new HashMap<>();
-        paramsMap.put("uid", (String)SharedPreferencesUtil.getData(this,"uid",""));
-        paramsMap.put("visituid", (String)SharedPreferencesUtil.getData(this,"uid",""));
+        paramsMap.put("uid", SharedPreferencesUtil.getData(this,"uid",""));
+        paramsMap.put("visituid", SharedPreferencesUtil.getData(this,"uid",""));
         HttpUtils_2.get(URLS.USER_INFO, paramsMap, this);
     }
 

@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity {
 		Finder.find(this, R.id.relayout_gyya).setOnClickListener(this);
 		Finder.find(this, R.id.relayout_qlhc).setOnClickListener(this);
 		Finder.find(this, R.id.btn_exit).setOnClickListener(this);
-		tv_tel=(TextView)Finder.find(this, R.id.tv_tel);
+		tv_tel=Finder.find(this, R.id.tv_tel);
 		// Must stay paired with the unregister in onDestroy.
 		EventBus.getDefault().register(this);
 	}

@@ -67,7 +67,7 @@ public class BaseActivity extends Activity implements HttpResponseHandler,
 	protected void initActionBar() {
 		// Needs a CuteActionBar with id view_action_bar in the current layout, so call this after
 		// setContentView.
-		pActionBar = (CuteActionBar) Finder.find(this, R.id.view_action_bar);
+		pActionBar = Finder.find(this, R.id.view_action_bar);
 		pActionBar.setOnActionBarClickListener(this);
 		pActionBar.setActionBarTitleText(getTitle().toString());
 	}
