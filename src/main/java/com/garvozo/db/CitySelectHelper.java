@@ -670,19 +670,19 @@ public class CitySelectHelper{
 			SQLiteDatabase db = database;
 			String sqlStr = "select cant_code,cant_name,super_code from pub_cant where super_code = ? order by cant_code";
 						String[] params = { superCode };
-			Cursor cussor = db.rawQuery(sqlStr, params);
-			while (cussor.moveToNext()) {
+			Cursor cursor = db.rawQuery(sqlStr, params);
+			while (cursor.moveToNext()) {
 				CityInfo cityInfo = new CityInfo();
 				// Column indexes follow the select list: 0 is cant_code, 1 is cant_name, 2 is
 				// super_code.
-				cityInfo.cant_code = cussor.getString(0);
-				cityInfo.cant_name = cussor.getString(1);
-				cityInfo.super_code = cussor.getString(2);
+				cityInfo.cant_code = cursor.getString(0);
+				cityInfo.cant_name = cursor.getString(1);
+				cityInfo.super_code = cursor.getString(2);
 				cityInfoList.add(cityInfo);
 			}
 			// The cursor is closed before the helper, so no live cursor is left on a database that
 			// is being closed.
-			cussor.close();
+			cursor.close();
 			close();
 			return cityInfoList;
 		}
@@ -712,13 +712,13 @@ public class CitySelectHelper{
 			SQLiteDatabase db = database;
 			String sqlStr = "select cant_code,cant_name,super_code from pub_cant where cant_code = ? order by cant_code";
 			String[] params = { cant_code };
-			Cursor cussor = db.rawQuery(sqlStr, params);
+			Cursor cursor = db.rawQuery(sqlStr, params);
 			// cant_code is the primary key, so at most one row comes back and the loop body runs
 			// once or not at all.
-			while (cussor.moveToNext()) {
-				cityInfo.cant_code = cussor.getString(0);
-				cityInfo.cant_name = cussor.getString(1);
-				cityInfo.super_code = cussor.getString(2);
+			while (cursor.moveToNext()) {
+				cityInfo.cant_code = cursor.getString(0);
+				cityInfo.cant_name = cursor.getString(1);
+				cityInfo.super_code = cursor.getString(2);
 			}
 			// No matching row: fall back to the "unlimited" entry under the given code
 			if(cityInfo.cant_code==null||"null".equals(cityInfo.cant_code)||"".equals(cityInfo.cant_code)){
@@ -726,7 +726,7 @@ public class CitySelectHelper{
 				cityInfo.cant_code = "0";
 				cityInfo.super_code = cant_code;
 			}
-			cussor.close();
+			cursor.close();
 			close();
 			return cityInfo;
 		}
@@ -745,11 +745,11 @@ public class CitySelectHelper{
 			SQLiteDatabase db = database;
 			String provice = new String();
 			String sqlStr = "SELECT cant_name FROM pub_cant WHERE cant_code = ?";
-			Cursor cussor = db.rawQuery(sqlStr, new String[] { String.valueOf(provicecode) });
-			while (cussor.moveToNext()) {
-				provice = cussor.getString(0);
+			Cursor cursor = db.rawQuery(sqlStr, new String[] { String.valueOf(provicecode) });
+			while (cursor.moveToNext()) {
+				provice = cursor.getString(0);
 			}
-			cussor.close();
+			cursor.close();
 			close();
 			return provice;
 		}
@@ -765,11 +765,11 @@ public class CitySelectHelper{
 			SQLiteDatabase db = database;
 			String city = new String();
 			String sqlStr = "SELECT cant_name FROM pub_cant WHERE cant_code = ? and super_code=?";
-			Cursor cussor = db.rawQuery(sqlStr, new String[] { String.valueOf(citycode), String.valueOf(provicecode) });
-			while (cussor.moveToNext()) {
-				city = cussor.getString(0);
+			Cursor cursor = db.rawQuery(sqlStr, new String[] { String.valueOf(citycode), String.valueOf(provicecode) });
+			while (cursor.moveToNext()) {
+				city = cursor.getString(0);
 			}
-			cussor.close();
+			cursor.close();
 			close();
 			return city;
 		}
@@ -784,15 +784,15 @@ public class CitySelectHelper{
 			SQLiteDatabase db = database;
 			String code = new String();
 			String sqlStr = "SELECT super_code,cant_code FROM pub_cant WHERE cant_name =?";
-			Cursor cussor = db.rawQuery(sqlStr, new String[] { String.valueOf(cityname) });
-			while (cussor.moveToNext()) {
+			Cursor cursor = db.rawQuery(sqlStr, new String[] { String.valueOf(cityname) });
+			while (cursor.moveToNext()) {
 				// When several rows share a name, only the last one the cursor yields is kept. The
 				// query has no ORDER BY, so which row that is is not fixed here. For example,
 				// code("深圳") gives "10101000,10101201", code("广东") gives "CN,10101000", and an
 				// unknown name gives an empty string.
-				code = cussor.getString(0) + ","+ cussor.getString(1);
+				code = cursor.getString(0) + ","+ cursor.getString(1);
 			}
-			cussor.close();
+			cursor.close();
 			close();
 			return code;
 		}
