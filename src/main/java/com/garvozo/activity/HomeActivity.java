@@ -169,8 +169,8 @@ public class HomeActivity extends BaseFragmentActivity {
                 ToastUtil.show(this, object.getString("return_content"));
                 return;
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         userInfoRequestBean = JSonParse.obtainEntity(UserInfoRequestBean.class, object.toString());
         aCache.put("userinfo", userInfoRequestBean);

@@ -168,10 +168,10 @@ public class RegisterActivity extends BaseActivity {
 		super.onSuccess(method, rawData);
 		dialog.hide();
 		// rawData must be a JSONObject, or this cast throws ClassCastException.
-		JSONObject mtNewsObjs = (JSONObject) rawData;
+		JSONObject object = (JSONObject) rawData;
 		if (method.equals("site/CktelPhone")) {
 			// A missing return_type reads as false and is shown as an error.
-			if (mtNewsObjs.optBoolean("return_type")) {
+			if (object.optBoolean("return_type")) {
 				Intent intent =new Intent(this,PerfectInformationActivity.class);
 				// phone and password are the field values saved at the last tap. st and wf are
 				// always "1" in this class.
@@ -181,11 +181,11 @@ public class RegisterActivity extends BaseActivity {
 				intent.putExtra("wf", wf);
 				startActivity(intent);
 			}else{
-					AlertDialogUtil.show(this,mtNewsObjs.optString("return_content"));
+					AlertDialogUtil.show(this,object.optString("return_content"));
 			}
 			
 		} else {
-			AlertDialogUtil.show(this,mtNewsObjs.optString("return_content"));
+			AlertDialogUtil.show(this,object.optString("return_content"));
 		}
 	}
 }

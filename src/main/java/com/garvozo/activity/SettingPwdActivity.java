@@ -109,16 +109,16 @@ public class SettingPwdActivity extends BaseActivity {
 	public void onSuccess(String method, Object rawData) {
 		super.onSuccess(method, rawData);
 		dialog.hide();
-		JSONObject mtNewsObjs = (JSONObject) rawData;
+		JSONObject object = (JSONObject) rawData;
 			// A missing return_type reads as false and is shown as an error.
-			if (mtNewsObjs.optBoolean("return_type")) {
+			if (object.optBoolean("return_type")) {
 				// commit() writes synchronously, so the flag is stored before LoginActivity
 				// starts. This activity is not finished and stays in the back stack.
 				sp_login.edit().putBoolean("type",false).commit();
 				Intent intent = new Intent(SettingPwdActivity.this, LoginActivity.class);
 				startActivity(intent);
 			} else {
-				AlertDialogUtil.show(this, mtNewsObjs.optString("return_content"));
+				AlertDialogUtil.show(this, object.optString("return_content"));
 			}
 	}
 

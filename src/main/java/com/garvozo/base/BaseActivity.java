@@ -102,7 +102,7 @@ public class BaseActivity extends Activity implements HttpResponseHandler,
 	}
 
 	@Override
-	public void onSuccess(String tag, Object jsonString) {
+	public void onSuccess(String tag, Object data) {
 
 	}
 

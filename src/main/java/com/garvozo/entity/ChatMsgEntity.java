@@ -14,8 +14,8 @@ public class ChatMsgEntity {
 		return str_imgurl;
 	}
 
-	public void setStr_imgurl(String str_imgurl2) {
-		this.str_imgurl = str_imgurl2;
+	public void setStr_imgurl(String str_imgurl) {
+		this.str_imgurl = str_imgurl;
 	}
 
 	/**
