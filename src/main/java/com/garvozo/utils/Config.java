@@ -188,14 +188,14 @@ public class Config {
 		weightArray = jsonObject.getJSONArray("weight");
 
 		// 性别
-		JSONArray xingbie1 =  jsonObject.getJSONArray("sex");
-		if(xingbie1!=null){
+		JSONArray xingbie =  jsonObject.getJSONArray("sex");
+		if(xingbie!=null){
 			// Map keys are a prefix plus the array index, e.g. "strs_xingbie0", "strs_xingbie1".
 			// HashMap keeps no order, so callers must rebuild the order from the index.
-			for(int k=0;k<xingbie1.length();k++){
+			for(int k=0;k<xingbie.length();k++){
 				// Every element needs both "id" and "name", or getString throws. A repeated call
 				// overwrites the same keys, so the maps do not grow.
-				strs_xingbie.put("strs_xingbie"+k,new JsonBean(xingbie1.getJSONObject(k).getString("id"),xingbie1.getJSONObject(k).getString("name")));
+				strs_xingbie.put("strs_xingbie"+k,new JsonBean(xingbie.getJSONObject(k).getString("id"),xingbie.getJSONObject(k).getString("name")));
 			}
 		}
 		// 身高
