@@ -17,6 +17,8 @@ import com.garvozo.utils.AlertDialogUtil;
 import com.garvozo.utils.http.HttpResponseHandler;
 import com.garvozo.view.CuteActionBar;
 
+import java.net.HttpURLConnection;
+
 /**
  * Base screen: portrait, untitled, keyboard hidden, registered app-wide; HTTP and action bar
  * callbacks default to no-ops.
@@ -114,7 +116,7 @@ public class BaseActivity extends Activity implements HttpResponseHandler,
 	@Override
 	public void onFailure(int errorNo, String tag) {
 		// Only 500 shows a message; other codes stay silent unless a subclass overrides this.
-		if (errorNo == 500) {
+		if (errorNo == HttpURLConnection.HTTP_INTERNAL_ERROR) {
 			AlertDialogUtil.show(this, "服务器繁忙，请稍后重试……");
 		}
 	}
