@@ -64,7 +64,7 @@ public class InfomationActivity extends BaseActivity {
 	private RoundImageView img_photo;
 	private TextView info_ysr,info_hyzk,info_ywzn,info_zfzk,info_gczk,info_tx,info_xg,info_sfyhz
 	          ,info_nxdb,zo_nl,zo_sg,zo_xl,zo_jzd,zo_hyzk,zo_ywzn;
-	private List<Map<String, String>> list0,list1;
+	private List<Map<String, String>> nanList,nvList;
 	private AlertDialog adDialog;
 	/**
 	 * The id of the greeting chosen in the picker, read by sendQiuBo.
@@ -80,7 +80,7 @@ public class InfomationActivity extends BaseActivity {
     * is also an index into this list. Each successful "member" response appends to it and never
     * clears it.
     */
-   private List<String> integers_new=new ArrayList<String>();
+   private List<String> photoUrls=new ArrayList<String>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -137,7 +137,7 @@ public class InfomationActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				InfomationActivity.this.imageBrower(position,InfomationActivity.this.integers_new.toArray(new String[integers_new.size()]));
+				imageBrower(position,photoUrls.toArray(new String[photoUrls.size()]));
 			}
 		});
 	}
@@ -349,11 +349,11 @@ public class InfomationActivity extends BaseActivity {
 						List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 						for (int i = 0; i < photoArray.length(); i++) {
 							Map<String, String> map = new HashMap<String, String>();
-							JSONObject object2 = photoArray.getJSONObject(i);
+							JSONObject photo = photoArray.getJSONObject(i);
 							map.put("imgurl",
 									"http://pic.datingapp.example/"
-											+ object2.optString("imgurl"));
-							integers_new.add("http://pic.datingapp.example/"+object2.optString("imgurl"));
+											+ photo.optString("imgurl"));
+							photoUrls.add("http://pic.datingapp.example/"+photo.optString("imgurl"));
 							list.add(map);
 						}
 						PhotoAdapter adapter = new PhotoAdapter(list, this);
@@ -532,26 +532,26 @@ public class InfomationActivity extends BaseActivity {
 			try {
 				if (object.getBoolean("return_type")) {
 					String content = object.getString("return_content");
-					JSONObject object2 = new JSONObject(content);
-					JSONArray array0 = object2.getJSONArray("nan");
-					JSONArray array1 = object2.getJSONArray("nv");
+					JSONObject contentObject = new JSONObject(content);
+					JSONArray nanArray = contentObject.getJSONArray("nan");
+					JSONArray nvArray = contentObject.getJSONArray("nv");
 					// Both lists are rebuilt on every response, so the picker and its click
 					// handler always index the newest lists.
-					list0 = new ArrayList<Map<String, String>>();
-					for (int i = 0; i < array0.length(); i++) {
+					nanList = new ArrayList<Map<String, String>>();
+					for (int i = 0; i < nanArray.length(); i++) {
 						Map<String, String> map = new HashMap<String, String>();
-						JSONObject object3 = array0.getJSONObject(i);
-						map.put("id", object3.optString("id"));
-						map.put("content", object3.optString("content"));
-						list0.add(map);
+						JSONObject item = nanArray.getJSONObject(i);
+						map.put("id", item.optString("id"));
+						map.put("content", item.optString("content"));
+						nanList.add(map);
 					}
-					list1 = new ArrayList<Map<String, String>>();
-					for (int i = 0; i < array1.length(); i++) {
+					nvList = new ArrayList<Map<String, String>>();
+					for (int i = 0; i < nvArray.length(); i++) {
 						Map<String, String> map = new HashMap<String, String>();
-						JSONObject object3 = array1.getJSONObject(i);
-						map.put("id", object3.optString("id"));
-						map.put("content", object3.optString("content"));
-						list1.add(map);
+						JSONObject item = nvArray.getJSONObject(i);
+						map.put("id", item.optString("id"));
+						map.put("content", item.optString("content"));
+						nvList.add(map);
 					}
 					final AlertDialog dlg = new AlertDialog.Builder(this)
 							.create();
@@ -569,23 +569,23 @@ public class InfomationActivity extends BaseActivity {
 					lp.width = display.getWidth(); // 设置宽度
 					dlg.getWindow().setAttributes(lp);
 					// 获取窗口管理器
-					WindowManager m = (WindowManager) this
+					WindowManager wm = (WindowManager) this
 							.getBaseContext().getSystemService(
 									Context.WINDOW_SERVICE);
 					// 获得屏幕的宽
-					int i = m.getDefaultDisplay().getWidth();
+					int widths = wm.getDefaultDisplay().getWidth();
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-							LinearLayout.LayoutParams.WRAP_CONTENT, i * 10 / 9); // 高度设置为屏幕宽度的10/9
+							LinearLayout.LayoutParams.WRAP_CONTENT, widths * 10 / 9); // 高度设置为屏幕宽度的10/9
 					ListView listView1 = (ListView) window
 							.findViewById(R.id.list_qiubo);
 					listView1.setLayoutParams(params);
 					// A viewer of gender "0" picks from the "nv" list, anyone else from "nan".
 					if (SharedPreferencesUtil.getData(this, "gender", "").equals("0")) {
 						// 男
-						listView1.setAdapter(new ListViewAdapter(list1, this));
+						listView1.setAdapter(new ListViewAdapter(nvList, this));
 					} else {
 						// 女
-						listView1.setAdapter(new ListViewAdapter(list0, this));
+						listView1.setAdapter(new ListViewAdapter(nanList, this));
 					}
 					listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
@@ -595,10 +595,10 @@ public class InfomationActivity extends BaseActivity {
 							// that arg2 indexes the list actually shown.
 							if (SharedPreferencesUtil.getData(InfomationActivity.this, "gender", "").equals("0")) {
 								// 男
-								id = InfomationActivity.this.list1.get(arg2).get("id");
+								id = nvList.get(arg2).get("id");
 							} else {
 								// 女
-								id = InfomationActivity.this.list0.get(arg2).get("id");
+								id = nanList.get(arg2).get("id");
 							}
 							// sendQiuBo reads the id field, so the id must be set first.
 							sendQiuBo();
