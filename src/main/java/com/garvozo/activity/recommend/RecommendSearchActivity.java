@@ -83,44 +83,44 @@ public class RecommendSearchActivity extends BaseActivity {
 		// when the label is non-empty. After a completed search, the label key holds the shown
 		// text, which can be the 请选择 placeholder itself. In that case the codes restored are the
 		// empty ones saved with it.
-		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymjzd",""+""))){
+		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymjzd",""))){
 			tv_search_jzd.setText("请选择");
 		}else{
-			tv_search_jzd.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymjzd", ""+""));
-			provincecode = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "provincecode", ""+provincecode);
-			citycode = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "citycode", ""+citycode);
+			tv_search_jzd.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymjzd", ""));
+			provincecode = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "provincecode", provincecode);
+			citycode = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "citycode", citycode);
 		}
-		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymage", ""+""))){
+		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymage", ""))){
 			tv_search_age.setText("请选择");
 		}else{
-			tv_search_age.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymage", ""+""));
-			age_start = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "age_start", ""+"");
-			age_end = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "age_end", ""+"");
+			tv_search_age.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymage", ""));
+			age_start = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "age_start", "");
+			age_end = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "age_end", "");
 		}
-		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymsg", ""+""))){
+		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymsg", ""))){
 			tv_search_sg.setText("请选择");
 		}else{
-			tv_search_sg.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymsg", ""+""));
-			height1 = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "height1", ""+"");
-			height2 = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "height2", ""+"");
+			tv_search_sg.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymsg", ""));
+			height1 = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "height1", "");
+			height2 = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "height2", "");
 		}
-		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymhy", ""+""))){
+		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymhy", ""))){
 			tv_search_hy.setText("请选择");
 		}else{
-			tv_search_hy.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymhy", ""+""));
-			hy = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "hy", ""+"");
+			tv_search_hy.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymhy", ""));
+			hy = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "hy", "");
 		}
-		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymysr", ""+""))){
+		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymysr", ""))){
 			tv_search_ysr.setText("请选择");
 		}else{
-			tv_search_ysr.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymysr", ""+""));
-			ysr = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ysr", ""+"");
+			tv_search_ysr.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymysr", ""));
+			ysr = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ysr", "");
 		}
-		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymxl", ""+""))){
+		if(TextUtils.isEmpty(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymxl", ""))){
 			tv_search_xl.setText("请选择");
 		}else{
-			tv_search_xl.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymxl", ""+""));
-			xl = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "xl", ""+"");
+			tv_search_xl.setText(""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "ymxl", ""));
+			xl = ""+SharedPreferencesUtil.getData(RecommendSearchActivity.this, "xl", "");
 			
 		}
 		
@@ -236,8 +236,8 @@ public class RecommendSearchActivity extends BaseActivity {
 			type=1;
 			// Entries are added in the map's key iteration order, which decides the order they are
 			// shown in the list.
-			for (String strs : Config.strs_marriage.keySet()) {
-				strs_select.add(Config.strs_marriage.get(strs));
+			for (String key : Config.strs_marriage.keySet()) {
+				strs_select.add(Config.strs_marriage.get(key));
 			}
 			Intent hyintent = new Intent(this, CommonItemActivity.class);
 			if (hyintent != null) {
@@ -248,8 +248,8 @@ public class RecommendSearchActivity extends BaseActivity {
 		case R.id.rel_search_xl: 
 			strs_select.clear();
 			type=2;
-			for (String strs : Config.strs_xueli.keySet()) {
-				strs_select.add(Config.strs_xueli.get(strs));
+			for (String key : Config.strs_xueli.keySet()) {
+				strs_select.add(Config.strs_xueli.get(key));
 			}
 			Intent xlintent = new Intent(this, CommonItemActivity.class);
 			if (xlintent != null) {
@@ -260,8 +260,8 @@ public class RecommendSearchActivity extends BaseActivity {
 		case R.id.rel_search_ysr: 
 			strs_select.clear();
 			type=3;
-			for (String strs : Config.strs_salary.keySet()) {
-				strs_select.add(Config.strs_salary.get(strs));
+			for (String key : Config.strs_salary.keySet()) {
+				strs_select.add(Config.strs_salary.get(key));
 			}
 			Intent ysrintent = new Intent(this, CommonItemActivity.class);
 			if (ysrintent != null) {
