@@ -78,7 +78,7 @@ public class RecommendFragmet extends BaseXListViewFragment {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		super.onItemClick(parent, view, position, id);
 		// The adapter index is position minus one, because list row 0 is not an adapter item.
-		JSONObject jsonObject = (JSONObject) mAdapter.getItem(position-1);
+		JSONObject jsonObject = mAdapter.getItem(position-1);
 		String otherUid = jsonObject.optString("uid");
 		Intent intent = new Intent(getActivity(), InfomationActivity.class);
 		intent.putExtra("uid", otherUid);
@@ -196,8 +196,7 @@ public class RecommendFragmet extends BaseXListViewFragment {
 				int rows_count = object.getInt("rows_count");
 				// Assumes 10 rows per page. For example, page 3 with rows_count 25 gives 30 >= 25,
 				// so loading more is turned off.
-				int more_num = pageIndex*10;
-				listView.setPullLoadEnable(more_num>=rows_count?false:true);
+				listView.setPullLoadEnable(pageIndex*10<rows_count);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -143,7 +143,7 @@ public class SuccessStoryActivity extends BaseXListViewActivity {
 			int count = object.getInt("rows_count");
 			// Ten stories per page. For example, page 3 with 25 rows gives 30 >= 25, so
 			// pull-to-load is turned off.
-			listView.setPullLoadEnable(pageIndex * 10 >= count ? false : true);
+			listView.setPullLoadEnable(pageIndex * 10 < count);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
