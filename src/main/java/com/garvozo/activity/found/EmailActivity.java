@@ -23,8 +23,8 @@ public class EmailActivity extends BaseFragmentActivity {
     private RelativeLayout top_back;
     private TextView top_title;
     public static String which;
-    private A_FristFragment FRIST;
-    private A_SecondFragment SECOND;
+    private A_FristFragment firstFragment;
+    private A_SecondFragment secondFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,9 +36,9 @@ public class EmailActivity extends BaseFragmentActivity {
         currentTabIndex = 0;
         FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
-        FRIST = new A_FristFragment();
-        ft.add(R.id.fragment_container, FRIST);
-        ft.show(FRIST);
+        firstFragment = new A_FristFragment();
+        ft.add(R.id.fragment_container, firstFragment);
+        ft.show(firstFragment);
         ft.commit();
 	}
 	
@@ -71,11 +71,11 @@ public class EmailActivity extends BaseFragmentActivity {
 	
 	// 隐藏fragment
 	private void hideFragments(FragmentTransaction transaction) {
-		if (null != FRIST) {
-			transaction.hide(FRIST);
+		if (null != firstFragment) {
+			transaction.hide(firstFragment);
 		}
-		if (null != SECOND) {
-			transaction.hide(SECOND);
+		if (null != secondFragment) {
+			transaction.hide(secondFragment);
 		}
 	}
 	
@@ -88,20 +88,20 @@ public class EmailActivity extends BaseFragmentActivity {
 		switch (view.getId()) {
 		case R.id.id_rb_fst:
 			index = 0;
-			if (null == FRIST) {
-				FRIST = new A_FristFragment();
-				transaction.add(R.id.fragment_container, FRIST);
+			if (null == firstFragment) {
+				firstFragment = new A_FristFragment();
+				transaction.add(R.id.fragment_container, firstFragment);
 			}
 			// 显示需要显示的fragment
-			transaction.show(FRIST);
+			transaction.show(firstFragment);
 			break;
 		case R.id.id_rb_snd:
 			index = 1;
-			if (null == SECOND) {
-				SECOND = new A_SecondFragment();
-				transaction.add(R.id.fragment_container, SECOND);
+			if (null == secondFragment) {
+				secondFragment = new A_SecondFragment();
+				transaction.add(R.id.fragment_container, secondFragment);
 			}
-			transaction.show(SECOND);
+			transaction.show(secondFragment);
 			break;
 
 		}
