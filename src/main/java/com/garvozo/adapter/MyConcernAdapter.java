@@ -46,11 +46,11 @@ public class MyConcernAdapter extends JsonArrayAdapterBase<JSONObject> implement
 		HttpResponseHandler, SwipeItemMangerInterface,
 		SwipeAdapterInterface {
 	/**
-	 * positions holds the row of the pending unfollow request. onSuccess removes that index, so it
-	 * always refers to the most recent roveme call.
+	 * pendingPosition holds the row of the pending unfollow request. onSuccess removes that index,
+	 * so it always refers to the most recent unfollow call.
 	 */
 	private LoadingDialog dialog;
-	private int positions;
+	private int pendingPosition;
 	private JSONObject jsonObject;
 
 	public MyConcernAdapter(Context context) {
@@ -141,7 +141,7 @@ public class MyConcernAdapter extends JsonArrayAdapterBase<JSONObject> implement
 		viewHolder.ll_menu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				roveme(Integer.parseInt(v.getTag().toString()));
+				unfollow(Integer.parseInt(v.getTag().toString()));
 				holder.swipeLayout.close();
 			}
 		});
@@ -152,8 +152,8 @@ public class MyConcernAdapter extends JsonArrayAdapterBase<JSONObject> implement
 	 * Sends an unfollow request (stat "0") for the member at this row, using the stored uid and
 	 * uuid. A loading dialog stays shown until one of the three callbacks runs.
 	 */
-	protected void roveme(int position) {
-		positions = position;
+	protected void unfollow(int position) {
+		pendingPosition = position;
 		dialog = new LoadingDialog(context);
 		dialog.show();
 		HashMap<Object, Object> params = new HashMap<Object, Object>();
@@ -162,7 +162,7 @@ public class MyConcernAdapter extends JsonArrayAdapterBase<JSONObject> implement
 		params.put("uuid", "" + SharedPreferencesUtil.getData(context, "uuid", ""));
 
 		// 要移除的会员的id
-		params.put("ids", getItem(positions).optString("uid"));
+		params.put("ids", getItem(pendingPosition).optString("uid"));
 		// 取消关注：0
 		params.put("stat", "0");
 		HttpUtils_2.get("friend/delAttention", params, this);
@@ -181,7 +181,7 @@ public class MyConcernAdapter extends JsonArrayAdapterBase<JSONObject> implement
 		// server's return_content is shown as a toast either way.
 		JSONObject object = (JSONObject) data;
 		if (object.optBoolean("return_type")) {
-			removeItem(positions);
+			removeItem(pendingPosition);
 			notifyDataSetChanged();
 			ToastUtil.show(context, object.optString("return_content"));
 		} else {
