@@ -89,8 +89,8 @@ public class FoundInfoAdapter extends JsonArrayAdapterBase<JSONObject> {
 			// addtime is Unix seconds. Multiplying by the long 1000L avoids int overflow:
 			// 1500000000 becomes 1500000000000 ms. A non-numeric value throws
 			// NumberFormatException.
-			int i = Integer.parseInt(addtime);
-			times = sdr.format(new Date(i * 1000L));
+			int seconds = Integer.parseInt(addtime);
+			times = sdr.format(new Date(seconds * 1000L));
 		}
 		// times stays null when addtime is empty, so the time view shows no text.
 		viewHolder.seeme_time.setText(times);

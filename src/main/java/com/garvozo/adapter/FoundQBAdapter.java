@@ -82,14 +82,14 @@ public class FoundQBAdapter extends JsonArrayAdapterBase<JSONObject> {
 
 			viewHolder.seeme_info.setText(jsonObject.getString("leerinfo"));
 			// 发送时间
-			String addtime=jsonObject.optString("sendtime");
+			String sendtime=jsonObject.optString("sendtime");
 			String times = null;
-			if(!TextUtils.isEmpty(addtime)){
+			if(!TextUtils.isEmpty(sendtime)){
 				SimpleDateFormat sdr = new SimpleDateFormat("MM-dd");
 				// sendtime is Unix seconds. The long multiply keeps the milliseconds from
 				// overflowing int.
-				int i = Integer.parseInt(addtime);
-				times = sdr.format(new Date(i * 1000L));
+				int seconds = Integer.parseInt(sendtime);
+				times = sdr.format(new Date(seconds * 1000L));
 			}
 			viewHolder.seeme_time.setText(times);
 		} else {
@@ -113,9 +113,9 @@ public class FoundQBAdapter extends JsonArrayAdapterBase<JSONObject> {
 			String times = null;
 			if(!TextUtils.isEmpty(addtime)){
 				SimpleDateFormat sdr = new SimpleDateFormat("MM-dd");
-				int i = Integer.parseInt(addtime);
+				int seconds = Integer.parseInt(addtime);
 				// Same conversion as above: seconds to milliseconds, then formatted as MM-dd.
-				times = sdr.format(new Date(i * 1000L));
+				times = sdr.format(new Date(seconds * 1000L));
 			}
 			viewHolder.seeme_time.setText(times);
 		}

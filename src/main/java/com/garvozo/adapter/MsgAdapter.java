@@ -34,21 +34,21 @@ public class MsgAdapter extends CommonAdapter<MsgBean> {
 		TextView tv_content = (TextView) holder.getView(R.id.tv_content);
 		
 		
-		String str = "";
+		String text = "";
 		
 		// Content containing face image tags is split on the tag prefix and on the closing
 		// quote-slash. Pieces containing ".gif" are face file names and are wrapped as "#=name=#"
 		// for ExpressionUtil. For example, hi followed by a 1.gif tag becomes "hi#=1.gif=#".
 		if(t.getMsg_content().contains("<img src=\"http://img.datingsite.example/static/front/images/chat/qqface/")){
-			String[] s=t.getMsg_content().split("<img src=\"http://img.datingsite.example/static/front/images/chat/qqface/|\"/>");
-			for (int i = 0; i < s.length; i++) {
-				if (s[i].contains(".gif")) {
-					str +="#="+s[i]+"=#";
+			String[] parts=t.getMsg_content().split("<img src=\"http://img.datingsite.example/static/front/images/chat/qqface/|\"/>");
+			for (int i = 0; i < parts.length; i++) {
+				if (parts[i].contains(".gif")) {
+					text +="#="+parts[i]+"=#";
 				}else {
-					str += s[i];
+					text += parts[i];
 				}
 			}
-			SpannableString ss = ExpressionUtil.getSpannableString(context,str);
+			SpannableString ss = ExpressionUtil.getSpannableString(context,text);
 			tv_content.setText(ss);
 
 		}else {

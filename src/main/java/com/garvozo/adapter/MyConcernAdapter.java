@@ -126,10 +126,10 @@ public class MyConcernAdapter extends JsonArrayAdapterBase<JSONObject> implement
 		String times = null;
 		if(!TextUtils.isEmpty(addtime)){
 			SimpleDateFormat sdr = new SimpleDateFormat("MM-dd");
-			int i = Integer.parseInt(addtime);
+			int seconds = Integer.parseInt(addtime);
 			// addtime is Unix seconds. The long multiply keeps the milliseconds from overflowing
 			// int.
-			times = sdr.format(new Date(i * 1000L));
+			times = sdr.format(new Date(seconds * 1000L));
 		}
 		viewHolder.seeme_time.setText(times);
 		

@@ -75,15 +75,15 @@ public class SuccessStoryAdapter extends JsonArrayAdapterBase<JSONObject>  {
   			sate="结婚";
   		}
   		viewHolder.btn_sate.setText(sate);
-  		String daString=jsonObject.optString("story_date");
+  		String storyDate=jsonObject.optString("story_date");
 	    SimpleDateFormat sdr=new SimpleDateFormat("yyyy-MM-dd");
 	    // story_date is in seconds. Integer.parseInt throws NumberFormatException on empty or
 	    // non-numeric text, and such a story shows no date. Multiplying by 1000L keeps the product
 	    // in long, so large second counts do not overflow int. The date is formatted in the
 	    // device's default time zone.
 	    try {
-	    	int i=Integer.parseInt(daString);
-	    	String times=sdr.format(new Date(i*1000L));
+	    	int seconds=Integer.parseInt(storyDate);
+	    	String times=sdr.format(new Date(seconds*1000L));
 	    	viewHolder.success_time.setText("纪念日："+times);
 	    } catch (NumberFormatException e) {
 	    	viewHolder.success_time.setText("");
