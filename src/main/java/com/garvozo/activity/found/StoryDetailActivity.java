@@ -140,7 +140,7 @@ public class StoryDetailActivity extends BaseActivity implements ViewPager.OnPag
 		float contentHeight = storyHeaderViewHeight - toolbarHeight;
 		// The bar becomes fully opaque at half the gap between header and toolbar. Example: header
 		// 540, toolbar 140, gap 400. At scrollY 100 alpha is 127, and from 200 on it is 255.
-		float ratio = (float) Math.min(scrollY / (contentHeight / 2), 1.0f);
+		float ratio = Math.min(scrollY / (contentHeight / 2), 1.0f);
 		layout_top.getBackground().setAlpha((int) (ratio * 255));
 		if (scrollY <= contentHeight) {
 			layout_top.setY(0);
@@ -184,8 +184,8 @@ public class StoryDetailActivity extends BaseActivity implements ViewPager.OnPag
 					lists_photo.add(object.optString("mainimg"));
 				}
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		dialog.hide();
 		// A reply that isn't a story (e.g. a refused one) leaves no photo for the pager to show.
