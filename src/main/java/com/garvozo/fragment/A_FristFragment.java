@@ -48,7 +48,7 @@ public class A_FristFragment extends BaseXListViewFragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		loadData();
-	};
+	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -49,7 +49,7 @@ public class A_SecondFragment extends BaseXListViewFragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		loadData();
-	};
+	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
