@@ -267,12 +267,12 @@ public class MyFragmet extends BaseFragment {
     @Subscriber
     public void eventSubscriber(EventTypeBundle bundle) {
         switch (bundle.getType()) {
-            case 257: // 头像更新
+            case EventTypeBundle.TYPE_SETINFO_EVENT_SYNC: // 头像更新
                 userInfoRequestBean = (UserInfoRequestBean) YouaiApplication.aCache.getAsObject("userinfo");
                 setMainImg();
                 setGallry();
                 break;
-            case 259: // 昵称更新
+            case EventTypeBundle.TYPE_SETNICKNAME_EVENT_SYNC: // 昵称更新
                 tv_nickname.setText(bundle.getText());
                 break;
         }

@@ -587,9 +587,9 @@ public class BaseInfoActivity extends BaseActivity {
         if (tag.equals("save")) {
             BaseBean baseBean = JSonParse.obtainEntity(BaseBean.class, jsonObject.toString());
             // parseBoolean is true only for "true" in any letter case, so a null or other value
-            // skips the 259 event.
+            // skips the nickname event.
             if (Boolean.parseBoolean(baseBean.getReturn_type())) {
-                EventBus.getDefault().post(new EventTypeBundle(259, tv_nickname.getText().toString().trim()));
+                EventBus.getDefault().post(new EventTypeBundle(EventTypeBundle.TYPE_SETNICKNAME_EVENT_SYNC, tv_nickname.getText().toString().trim()));
             }
             ToastUtil.show(this, baseBean.getReturn_content());
             dialog.hide();
