@@ -79,8 +79,8 @@ public class MyFragmet extends BaseFragment {
     private TextView tv_nickname, tv_degree, tv_shenhe;
     private HorizontalListView horizontalListView;
     private HorizontalListViewAdapter horizontalListViewAdapter;
-    private List<String> integers = new ArrayList<>();
-    private List<String> integers_new = new ArrayList<>();
+    private List<String> galleryItems = new ArrayList<>();
+    private List<String> photoUrls = new ArrayList<>();
     private UserInfoRequestBean userInfoRequestBean;
 
     final SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{
@@ -120,7 +120,7 @@ public class MyFragmet extends BaseFragment {
         tv_degree = (TextView) Finder.find(rootView, R.id.tv_degree);
         horizontalListView = (HorizontalListView) Finder.find(rootView, R.id.horizon_listview);
         tv_shenhe = (TextView) Finder.find(rootView, R.id.tv_shenhe);
-        horizontalListViewAdapter = new HorizontalListViewAdapter(getActivity(), integers, R.layout.item_horizontal);
+        horizontalListViewAdapter = new HorizontalListViewAdapter(getActivity(), galleryItems, R.layout.item_horizontal);
         horizontalListView.setAdapter(horizontalListViewAdapter);
         horizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class MyFragmet extends BaseFragment {
                     isUploadMainImg = false;
                     new CuteImagePicker().showDialog(MyFragmet.this);
                 }else{
-                    imageBrower(position - 1, integers_new.toArray(new String[integers_new.size()]));
+                    imageBrower(position - 1, photoUrls.toArray(new String[photoUrls.size()]));
                 }
             }
         });
@@ -315,14 +315,14 @@ public class MyFragmet extends BaseFragment {
         http.send(HttpRequest.HttpMethod.POST, HttpUtils_2.getBaseUrl() + url + "?uid=" + SharedPreferencesUtil.getData(getActivity(), "uid", "") + "&uuid=" + (String) SharedPreferencesUtil.getData(getActivity(), "uuid", ""), params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 System.out.println("------");
                 ToastUtil.show(getActivity(), "上传失败!");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                BaseBean baseBean = JSonParse.obtainEntity(BaseBean.class, arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                BaseBean baseBean = JSonParse.obtainEntity(BaseBean.class, responseInfo.result);
                 if (Boolean.parseBoolean(baseBean.getReturn_type())) {
                     if (url.equals("site/uptim")) {
                         requestDatas();
@@ -331,7 +331,7 @@ public class MyFragmet extends BaseFragment {
                         img_user.setAlpha(0.5f);
                         tv_shenhe.setVisibility(View.VISIBLE);
                         YouaiApplication.aCache.put("newmainimg", baseBean.getReturn_content());
-                        uploadImg("http://pic.matchsite.example/" + baseBean.getReturn_content());
+                        loadMainImg("http://pic.matchsite.example/" + baseBean.getReturn_content());
                         ToastUtil.show(getActivity(), "您的照片已上传成功,等待审核!");
                     }
                 } else {
@@ -390,14 +390,14 @@ public class MyFragmet extends BaseFragment {
                 if (YouaiApplication.aCache.getAsBitmap("newbitmap") != null) {
                     img_user.setImageBitmap(Bitmaputil.toRoundBitmap(YouaiApplication.aCache.getAsBitmap("newbitmap")));
                 } else {
-                    uploadImg("http://pic.matchsite.example/" + YouaiApplication.aCache.getAsString("newmainimg"));
+                    loadMainImg("http://pic.matchsite.example/" + YouaiApplication.aCache.getAsString("newmainimg"));
                 }
             }
         } else {  //有头像
             if (TextUtils.isEmpty(YouaiApplication.aCache.getAsString("newmainimg"))) {  //上次没有点击上传头像
                 img_user.setAlpha(1.0f);
                 tv_shenhe.setVisibility(View.GONE);
-                uploadImg("http://pic.matchsite.example/" + userInfoRequestBean.getReturn_content().getInfodetail().getMainimg());
+                loadMainImg("http://pic.matchsite.example/" + userInfoRequestBean.getReturn_content().getInfodetail().getMainimg());
             } else {  //比较头像
                 if (YouaiApplication.aCache.getAsString("newmainimg").equals(userInfoRequestBean.getReturn_content().getInfodetail().getMainimg())) { //审核后的
                     img_user.setAlpha(1.0f);
@@ -414,13 +414,13 @@ public class MyFragmet extends BaseFragment {
                 } else {  //最新
                     img_user.setAlpha(0.5f);
                     tv_shenhe.setVisibility(View.VISIBLE);
-                    uploadImg("http://pic.matchsite.example/" + YouaiApplication.aCache.getAsString("newmainimg"));
+                    loadMainImg("http://pic.matchsite.example/" + YouaiApplication.aCache.getAsString("newmainimg"));
                 }
             }
         }
     }
 
-    private void uploadImg(String url) {
+    private void loadMainImg(String url) {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getActivity()));
         BitMap.LoadPic1(getActivity(), url, img_user, new ImageLoadingListener() {
             @Override
@@ -448,22 +448,22 @@ public class MyFragmet extends BaseFragment {
 
     private void setGallry() {
         if (userInfoRequestBean.getReturn_content().getPhoto().size() != 0) {
-            if (integers.size() != 0) {
-                integers.clear();
+            if (galleryItems.size() != 0) {
+                galleryItems.clear();
             }
-            if (integers_new.size() != 0) {
-                integers_new.clear();
+            if (photoUrls.size() != 0) {
+                photoUrls.clear();
             }
-            integers.add("file:///android_asset/shangchuan.png");
+            galleryItems.add("file:///android_asset/shangchuan.png");
             for (int i = 0; i < userInfoRequestBean.getReturn_content().getPhoto().size(); i++) {
-                integers.add("http://pic.matchsite.example/" + userInfoRequestBean.getReturn_content().getPhoto().get(i).getImgurl());
-                integers_new.add("http://pic.matchsite.example/" + userInfoRequestBean.getReturn_content().getPhoto().get(i).getImgurl());
+                galleryItems.add("http://pic.matchsite.example/" + userInfoRequestBean.getReturn_content().getPhoto().get(i).getImgurl());
+                photoUrls.add("http://pic.matchsite.example/" + userInfoRequestBean.getReturn_content().getPhoto().get(i).getImgurl());
             }
         } else {
-            if (integers.size() != 0) {
-                integers.clear();
+            if (galleryItems.size() != 0) {
+                galleryItems.clear();
             }
-            integers.add("file:///android_asset/shangchuan.png");
+            galleryItems.add("file:///android_asset/shangchuan.png");
         }
         horizontalListViewAdapter.notifyDataSetChanged();
     }
