@@ -295,9 +295,9 @@ public class MyFragmet extends BaseFragment {
                         CompressImage.compressBitmapFixOrientation(
                                 imageFile.getAbsolutePath(), 240, 240), filename);
                 if (isUploadMainImg) {
-                    uploadAvavter(sourcePath, "site/upmainimg");
+                    uploadPhoto(sourcePath, "site/upmainimg");
                 } else {
-                    uploadAvavter(sourcePath, "site/uptim");
+                    uploadPhoto(sourcePath, "site/uptim");
                 }
             }
 
@@ -308,7 +308,7 @@ public class MyFragmet extends BaseFragment {
         });
     }
 
-    public void uploadAvavter(String filepath, final String url) {
+    public void uploadPhoto(String filepath, final String url) {
         android.util.Log.i("xp", "filePath:" + filepath);
         RequestParams params = ApiMothed.uploadRequest2(new File(filepath));
         com.lidroid.xutils.HttpUtils http = new com.lidroid.xutils.HttpUtils(30000);

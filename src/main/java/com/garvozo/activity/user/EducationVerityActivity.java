@@ -97,7 +97,7 @@ public class EducationVerityActivity extends BaseActivity {
 				break;
 			}
 			// Uploads the last compressed copy, not the file the user picked.
-			uploadAvavter(sourcePath);
+			uploadPhoto(sourcePath);
 			break;
 		default:
 			break;
@@ -130,7 +130,7 @@ public class EducationVerityActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
-	public void uploadAvavter(String filepath){
+	public void uploadPhoto(String filepath){
 		Log.i("xp", "filePath:"+filepath);
 		RequestParams params = ApiMothed.uploadRequest2(new File(filepath));
 		String str_urls="";
@@ -144,12 +144,12 @@ public class EducationVerityActivity extends BaseActivity {
 		// when not stored.
 		uploadToHttp.send(HttpRequest.HttpMethod.POST,str_urls+"?uid="+SharedPreferencesUtil.getData(this, "uid", "")+"&uuid="+(String) SharedPreferencesUtil.getData(this, "uuid", ""), params,new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				ToastUtil.show(EducationVerityActivity.this, "上传失败!");
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				BaseBean baseBean=JSonParse.obtainEntity(BaseBean.class, arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				BaseBean baseBean=JSonParse.obtainEntity(BaseBean.class, responseInfo.result);
 				// return_type is a string. Only "true", in any letter case, counts as success;
 				// null counts as failure.
 				if(Boolean.parseBoolean(baseBean.getReturn_type())){
