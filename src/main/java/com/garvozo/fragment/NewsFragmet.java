@@ -129,7 +129,7 @@ public class NewsFragmet extends BaseFragment {
 			datas.clear();
 			msgAdapter.notifyDataSetChanged();
 		}
-		reQuestDatas();
+		requestDatas();
 	}
 
 	@Override
@@ -140,14 +140,14 @@ public class NewsFragmet extends BaseFragment {
 				datas.clear();
 				msgAdapter.notifyDataSetChanged();
 			}
-			reQuestDatas();
+			requestDatas();
 		}
 	}
 
 	/**
 	 * 进行网络请求
 	 */
-	private void reQuestDatas() {
+	private void requestDatas() {
 		Map<Object, Object> paramsMap = new HashMap<Object, Object>();
 		paramsMap
 				.put("uid",
@@ -188,39 +188,39 @@ public class NewsFragmet extends BaseFragment {
 				dialog.hide();
 				return;
 			}
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			// If return_type cannot be read, the error is only logged and parsing continues.
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
-		ChatMsgRequestBean obj = (ChatMsgRequestBean) JSonParse
+		ChatMsgRequestBean chatMsgRequestBean = JSonParse
 				.obtainEntity(ChatMsgRequestBean.class, object.toString());
 
 		// A load started before this reply came may have added its rows already.
 		datas.clear();
-		String tiem = null;
+		String time = null;
 		// All tos rows are added before all froms rows, so the list is grouped by source and not
 		// merged by time.
-		if (obj.getReturn_content().getTos() != null&&obj.getReturn_content().getTos().size()!=0) {
-			tos = obj.getReturn_content().getTos();
+		if (chatMsgRequestBean.getReturn_content().getTos() != null&&chatMsgRequestBean.getReturn_content().getTos().size()!=0) {
+			tos = chatMsgRequestBean.getReturn_content().getTos();
 			for (int i = 0; i < tos.size(); i++) {
 				// The time field must parse as a long. The formatted result must contain a space,
 				// because only the part after the first space is kept: "x 12:30" gives "12:30".
-				tiem = CommonUtils.getCurrent(Long.parseLong((tos.get(i)
+				time = CommonUtils.getCurrent(Long.parseLong((tos.get(i)
 						.getTime())));
 				datas.add(new MsgBean(tos.get(i).getMainimg(), tos.get(i)
-						.getNickname(), tos.get(i).getContent(), tiem
+						.getNickname(), tos.get(i).getContent(), time
 						.split(" ")[1], 1, tos.get(i).getFromid(), tos.get(i)
 						.getToid()));
 			}
 		}
 
-		if (obj.getReturn_content().getFroms() != null&&obj.getReturn_content().getFroms().size()!=0) {
-			froms = obj.getReturn_content().getFroms();
+		if (chatMsgRequestBean.getReturn_content().getFroms() != null&&chatMsgRequestBean.getReturn_content().getFroms().size()!=0) {
+			froms = chatMsgRequestBean.getReturn_content().getFroms();
 			for (int i = 0; i < froms.size(); i++) {
-				tiem = CommonUtils.getCurrent(Long.parseLong((froms.get(i)
+				time = CommonUtils.getCurrent(Long.parseLong((froms.get(i)
 						.getTime())));
 				datas.add(new MsgBean(froms.get(i).getMainimg(), froms.get(i)
-						.getNickname(), froms.get(i).getContent(), tiem
+						.getNickname(), froms.get(i).getContent(), time
 						.split(" ")[1], 0, froms.get(i).getFromid(), froms
 						.get(i).getToid()));
 			}
