@@ -32,7 +32,7 @@ public class CommonItemActivity extends BaseActivity {
 		lst_item = (ListView) Finder.find(this, R.id.lst_item);
 		// The "select" extra takes precedence over "height". If neither is present, the list gets
 		// no adapter.
-		if ((List<JsonBean>) getIntent().getSerializableExtra("select") != null) {
+		if (getIntent().getSerializableExtra("select") != null) {
 			strs_select = (List<JsonBean>) getIntent().getSerializableExtra(
 					"select");
 			lst_item.setAdapter(new SelectAdapter(this, strs_select,
@@ -50,7 +50,7 @@ public class CommonItemActivity extends BaseActivity {
 				Intent intent = new Intent();
 				// Re-reads the same extras so the returned value matches the adapter shown: a
 				// JsonBean as Serializable, or a height String.
-				if ((List<JsonBean>) getIntent().getSerializableExtra("select") != null) {
+				if (getIntent().getSerializableExtra("select") != null) {
 					intent.putExtra("value", (Serializable) strs_select.get(position));
 				} else if (getIntent().getStringArrayListExtra("height") != null) {
 					intent.putExtra("value", str_heights.get(position));
