@@ -282,18 +282,18 @@ public class ChattingActivity extends BaseActivity {
 					return;
 				}
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+					JSONObject message = jsonArray.getJSONObject(i);
 					// Received messages show the partner image URL from the intent, or "" when
 					// there is none.
 					if (url_bitmap != null) {
 						mDataArrays.add(new ChatMsgEntity(CommonUtils
-								.getCurrent(Long.parseLong(jsonObject2
-										.getString("time"))), jsonObject2
+								.getCurrent(Long.parseLong(message
+										.getString("time"))), message
 								.getString("content"), url_bitmap, 1));
 					} else {
 						mDataArrays.add(new ChatMsgEntity(CommonUtils
-								.getCurrent(Long.parseLong(jsonObject2
-										.getString("time"))), jsonObject2
+								.getCurrent(Long.parseLong(message
+										.getString("time"))), message
 								.getString("content"), "", 1));
 					}
 				}
