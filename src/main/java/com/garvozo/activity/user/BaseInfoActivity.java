@@ -85,7 +85,7 @@ public class BaseInfoActivity extends BaseActivity {
         tv_nickname.setText(getIntent().getStringExtra("nickname"));
         if (getIntent().getStringExtra("height") != null) {
             // The extra is a bare number; "cm" is added for display only.
-            tv_height.setText(new StringBuilder().append(getIntent().getStringExtra("height")).append("cm").toString());
+            tv_height.setText(getIntent().getStringExtra("height") + "cm");
         }
         String pro = "";
         String city = "";
@@ -94,7 +94,7 @@ public class BaseInfoActivity extends BaseActivity {
             pro = mCitySelectHelper.provice(getIntent().getStringExtra("province"));
             city = mCitySelectHelper.city(getIntent().getStringExtra("province"), getIntent().getStringExtra("city"));
         }
-        tv_area.setText(new StringBuilder().append(pro).append(" ").append(city).toString());
+        tv_area.setText(pro + " " + city);
 
         if (getIntent().getStringExtra("xueli") != null) {
             // Extras carry ids; the matching Config entry's name is shown. If no entry matches,
@@ -501,8 +501,7 @@ public class BaseInfoActivity extends BaseActivity {
                 // the list the right wheel shows.
                 CityInfo cityinfo = cityInfoList.get(city_position);
 
-                tv_area.setText(new StringBuilder().append(provinceinfo.getCant_name()).append(" ")
-                        .append(cityinfo.getCant_name()).toString());
+                tv_area.setText(provinceinfo.getCant_name() + " " + cityinfo.getCant_name());
             }
         });
         no.setOnClickListener(new View.OnClickListener() {

@@ -194,12 +194,9 @@ public class UserInfoActivity extends BaseActivity{
 		// Slot order in titles is 0 age, 1 height, 2 education, 3 salary, 4 region, 5 house, 6
 		// car. onActivityResult depends on the same order. A slot stays null when its extra is
 		// missing or no lookup id matches.
-		titles[0] = new StringBuilder().append(getIntent().getStringExtra("age")).append("岁").toString();
+		titles[0] = getIntent().getStringExtra("age") + "岁";
 		if (getIntent().getStringExtra("height") != null) {
-			titles[1] = new StringBuilder()
-					.append(getIntent().getStringExtra("height"))
-					.append("cm")
-					.toString();
+			titles[1] = getIntent().getStringExtra("height") + "cm";
 		}
 		if (getIntent().getStringExtra("xueli") != null) {
 			// Education, salary, house and car are each stored as ids and shown by the name of the
@@ -226,10 +223,7 @@ public class UserInfoActivity extends BaseActivity{
 				&& getIntent().getStringExtra("city") != null) {
 			String pro = mCitySelectHelper.provice(getIntent().getStringExtra("province"));
 			String city = mCitySelectHelper.city(getIntent().getStringExtra("province"),getIntent().getStringExtra("city")); 
-			titles[4] = new StringBuilder()
-					.append(pro)
-					.append(" ").append(city)
-					.toString();
+			titles[4] = pro + " " + city;
 			// pro must not be null here. An empty province name overrides the whole region label,
 			// even when a city name was found.
 			if(pro.equals("")){
