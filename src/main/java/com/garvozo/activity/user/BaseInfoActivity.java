@@ -412,15 +412,15 @@ public class BaseInfoActivity extends BaseActivity {
 
     /**
      * Shows a bottom, screen-wide dialog with two wheels side by side, each half the screen width.
-     * arrs1 starts at index i and arrs2 at index j; str1 and str2 are the wheel labels. With
-     * isscroll2, the left wheel's index is used on provinceInfoList, so arrs1 must be in that
-     * list's order.
+     * provinceNames starts at index provinceIndex and cityNames at index cityIndex; provinceLabel
+     * and cityLabel are the wheel labels. With isscroll2, the left wheel's index is used on
+     * provinceInfoList, so provinceNames must be in that list's order.
      */
     @SuppressLint("InlinedApi")
-    public void alertdialog(String[] arrs1, String[] arrs2, int i, int j, final String str1, final String str2,
-            final boolean isscroll2) {
-        // Stored first so the right wheel below starts at j.
-        city_position = j;
+    public void alertdialog(String[] provinceNames, String[] cityNames, int provinceIndex, int cityIndex,
+            final String provinceLabel, final String cityLabel, final boolean isscroll2) {
+        // Stored first so the right wheel below starts at cityIndex.
+        city_position = cityIndex;
         final AlertDialog dlg = new AlertDialog.Builder(this).create();
         // show() runs before the window is changed. The dialog installs its own layout when first
         // shown, and that would replace content set earlier.
@@ -439,29 +439,29 @@ public class BaseInfoActivity extends BaseActivity {
         int widths = wm.getDefaultDisplay().getWidth();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widths / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        final WheelView hours = (WheelView) window.findViewById(R.id.main_wv);
-        hours.setAdapter(new ArrayWheelAdapter<String>(arrs1));
+        final WheelView provinceWheel = (WheelView) window.findViewById(R.id.main_wv);
+        provinceWheel.setAdapter(new ArrayWheelAdapter<String>(provinceNames));
         // 设置wheelview的大小
-        hours.setLayoutParams(params);
-        hours.setLabel(str1);
-        hours.setVisibleItems(5);
-        hours.setCurrentItem(i);
+        provinceWheel.setLayoutParams(params);
+        provinceWheel.setLabel(provinceLabel);
+        provinceWheel.setVisibleItems(5);
+        provinceWheel.setCurrentItem(provinceIndex);
 
         ScreenInfo screenInfo = new ScreenInfo(this);
         // Integer division happens before the multiply. For example, a height of 1920 gives 1920 /
         // 110 = 17, times 4 = 68.
-        hours.TEXT_SIZE = screenInfo.getHeight() / 110 * 4;
+        provinceWheel.TEXT_SIZE = screenInfo.getHeight() / 110 * 4;
 
-        final WheelView mins = (WheelView) window.findViewById(R.id.main_wv2);
-        mins.setAdapter(new ArrayWheelAdapter<String>(arrs2));
-        mins.setLayoutParams(params);
-        mins.setLabel(str2);
-        mins.setVisibleItems(5);
-        mins.setCurrentItem(city_position);
-        mins.TEXT_SIZE = screenInfo.getHeight() / 110 * 4;
+        final WheelView cityWheel = (WheelView) window.findViewById(R.id.main_wv2);
+        cityWheel.setAdapter(new ArrayWheelAdapter<String>(cityNames));
+        cityWheel.setLayoutParams(params);
+        cityWheel.setLabel(cityLabel);
+        cityWheel.setVisibleItems(5);
+        cityWheel.setCurrentItem(city_position);
+        cityWheel.TEXT_SIZE = screenInfo.getHeight() / 110 * 4;
 
         if (isscroll2) {
-            hours.addScrollingListener(new OnWheelScrollListener() {
+            provinceWheel.addScrollingListener(new OnWheelScrollListener() {
                 @Override
                 public void onScrollingStarted(WheelView wheel) {
                 }
@@ -471,7 +471,7 @@ public class BaseInfoActivity extends BaseActivity {
                     CitySelectHelper mCitySelectHelper = CitySelectHelper.getInstance(BaseInfoActivity.this);
                     // provinces was built from provinceInfoList in the same order, so the wheel
                     // index maps straight to the list.
-                    CityInfo cityinfo = provinceInfoList.get(hours.getCurrentItem());
+                    CityInfo cityinfo = provinceInfoList.get(provinceWheel.getCurrentItem());
                     cityInfoList = (ArrayList<CityInfo>) mCitySelectHelper.getCityList(cityinfo.getCant_code());
                     citys = new String[cityInfoList.size()];
                     if (cityInfoList.size() != 0) {
@@ -481,8 +481,8 @@ public class BaseInfoActivity extends BaseActivity {
                     }
                     // The right wheel is rebuilt for the newly settled province and reset to its
                     // first city. A city index from another province would not fit the new list.
-                    mins.setAdapter(new ArrayWheelAdapter<String>(citys));
-                    mins.setCurrentItem(0);
+                    cityWheel.setAdapter(new ArrayWheelAdapter<String>(citys));
+                    cityWheel.setCurrentItem(0);
                 }
             });
         }
@@ -494,8 +494,8 @@ public class BaseInfoActivity extends BaseActivity {
                 dlg.dismiss();
                 // Saved so the next opening of the area dialog starts at the last confirmed
                 // province and city.
-                province_position = hours.getCurrentItem();
-                city_position = mins.getCurrentItem();
+                province_position = provinceWheel.getCurrentItem();
+                city_position = cityWheel.getCurrentItem();
                 CityInfo provinceinfo = provinceInfoList.get(province_position);
                 // cityInfoList belongs to the province the left wheel last settled on, which is
                 // the list the right wheel shows.

@@ -841,13 +841,13 @@ public class SelectOtherActivity extends BaseActivity {
 	}
 
 	/**
-	 * Two-wheel province and city picker. The city wheel starts at j, and it is reloaded whenever
-	 * the province wheel stops scrolling.
+	 * Two-wheel province and city picker. The city wheel starts at cityIndex, and it is reloaded
+	 * whenever the province wheel stops scrolling.
 	 */
 	@SuppressLint("InlinedApi")
-	public void alertdialog(final String[] arrs1, final String[] arrs2, int i,
-			int j, String str1, String str2, boolean isscroll) {
-		this.city_position = j;
+	public void alertdialog(final String[] provinceNames, final String[] cityNames, int provinceIndex,
+			int cityIndex, String provinceLabel, String cityLabel, boolean isscroll) {
+		this.city_position = cityIndex;
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.show();
 		Window window = dlg.getWindow();
@@ -867,29 +867,29 @@ public class SelectOtherActivity extends BaseActivity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				widths / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		final WheelView hours;
-		final WheelView mins;
-		hours = (WheelView) window.findViewById(R.id.main_wv);
-		hours.setAdapter(new ArrayWheelAdapter<String>(arrs1));
-		hours.setLayoutParams(params);
-		hours.setLabel(str1);
-		hours.setVisibleItems(5);
-		hours.setCurrentItem(i);
+		final WheelView provinceWheel;
+		final WheelView cityWheel;
+		provinceWheel = (WheelView) window.findViewById(R.id.main_wv);
+		provinceWheel.setAdapter(new ArrayWheelAdapter<String>(provinceNames));
+		provinceWheel.setLayoutParams(params);
+		provinceWheel.setLabel(provinceLabel);
+		provinceWheel.setVisibleItems(5);
+		provinceWheel.setCurrentItem(provinceIndex);
 		ScreenInfo screenInfo = new ScreenInfo(this);
 		// The division by 100 is integer division, so the size steps in units of 4. Example: a
 		// height of 1920 gives 19 * 4 = 76.
-		hours.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
-		mins = (WheelView) window.findViewById(R.id.main_wv2);
-		mins.setAdapter(new ArrayWheelAdapter<String>(arrs2));
-		mins.setLayoutParams(params);
-		mins.setLabel(str2);
-		mins.setVisibleItems(5);
-		mins.setCurrentItem(city_position);
-		mins.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
+		provinceWheel.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
+		cityWheel = (WheelView) window.findViewById(R.id.main_wv2);
+		cityWheel.setAdapter(new ArrayWheelAdapter<String>(cityNames));
+		cityWheel.setLayoutParams(params);
+		cityWheel.setLabel(cityLabel);
+		cityWheel.setVisibleItems(5);
+		cityWheel.setCurrentItem(city_position);
+		cityWheel.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
 		// Without isscroll, the city wheel is not reloaded when the province changes. The OK
 		// button would then pair the new province with the old city list.
 		if (isscroll) {
-			hours.addScrollingListener(new OnWheelScrollListener() {
+			provinceWheel.addScrollingListener(new OnWheelScrollListener() {
 
 				@Override
 				public void onScrollingStarted(WheelView wheel) {
@@ -902,7 +902,7 @@ public class SelectOtherActivity extends BaseActivity {
 					// getInstance with this activity.
 					CitySelectHelper mCitySelectHelper = CitySelectHelper
 							.getInstance(SelectOtherActivity.this);
-					CityInfo cityinfo = provinceInfoList.get(hours
+					CityInfo cityinfo = provinceInfoList.get(provinceWheel
 							.getCurrentItem());
 					cityInfoList = (ArrayList<CityInfo>) mCitySelectHelper
 							.getCityList(cityinfo.getCant_code());
@@ -912,10 +912,10 @@ public class SelectOtherActivity extends BaseActivity {
 							citys[i] = cityInfoList.get(i).getCant_name();
 						}
 					}
-					mins.setAdapter(new ArrayWheelAdapter<String>(citys));
+					cityWheel.setAdapter(new ArrayWheelAdapter<String>(citys));
 					// A new province always restarts at its first city, because the previous city
 					// index may not exist in the new list.
-					mins.setCurrentItem(0);
+					cityWheel.setCurrentItem(0);
 				}
 			});
 		}
@@ -928,8 +928,8 @@ public class SelectOtherActivity extends BaseActivity {
 				dlg.dismiss();
 				// Both positions are saved back, so the dialog reopens on the same choice.
 				// cityInfoList here is the list of the province last scrolled to.
-				province_position = hours.getCurrentItem();
-				city_position = mins.getCurrentItem();
+				province_position = provinceWheel.getCurrentItem();
+				city_position = cityWheel.getCurrentItem();
 				CityInfo provinceinfo = provinceInfoList.get(province_position);
 				// A province with no cities leaves cityInfoList empty, so there is no city to read
 				// at any index.
@@ -952,8 +952,8 @@ public class SelectOtherActivity extends BaseActivity {
 	 * "start-end" to tv_shengao.
 	 */
 	@SuppressLint("InlinedApi")
-	public void heightdialog(final String[] arrs1, final String[] arrs2, int i,
-			int j, String str1, String str2, boolean isscroll) {
+	public void heightdialog(final String[] startNames, final String[] endNames, int startIndex,
+			int endIndex, String startLabel, String endLabel, boolean isscroll) {
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.show();
 		Window window = dlg.getWindow();
@@ -971,23 +971,23 @@ public class SelectOtherActivity extends BaseActivity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				widths / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		final WheelView hours = (WheelView) window.findViewById(R.id.main_wv);
-		hours.setAdapter(new ArrayWheelAdapter<String>(arrs1));
-		hours.setLayoutParams(params);
-		hours.setLabel(str1);
-		hours.setVisibleItems(5);
-		hours.setCurrentItem(i);
+		final WheelView startWheel = (WheelView) window.findViewById(R.id.main_wv);
+		startWheel.setAdapter(new ArrayWheelAdapter<String>(startNames));
+		startWheel.setLayoutParams(params);
+		startWheel.setLabel(startLabel);
+		startWheel.setVisibleItems(5);
+		startWheel.setCurrentItem(startIndex);
 		ScreenInfo screenInfo = new ScreenInfo(this);
-		hours.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
-		final WheelView mins = (WheelView) window.findViewById(R.id.main_wv2);
-		mins.setAdapter(new ArrayWheelAdapter<String>(arrs2));
-		mins.setLayoutParams(params);
-		mins.setLabel(str2);
-		mins.setVisibleItems(5);
-		mins.setCurrentItem(j);
-		mins.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
+		startWheel.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
+		final WheelView endWheel = (WheelView) window.findViewById(R.id.main_wv2);
+		endWheel.setAdapter(new ArrayWheelAdapter<String>(endNames));
+		endWheel.setLayoutParams(params);
+		endWheel.setLabel(endLabel);
+		endWheel.setVisibleItems(5);
+		endWheel.setCurrentItem(endIndex);
+		endWheel.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
 		if (isscroll) {
-			hours.addScrollingListener(new OnWheelScrollListener() {
+			startWheel.addScrollingListener(new OnWheelScrollListener() {
 
 				@Override
 				public void onScrollingStarted(WheelView wheel) {
@@ -1003,11 +1003,11 @@ public class SelectOtherActivity extends BaseActivity {
 										.getString("name");
 							}
 						}
-						mins.setAdapter(new ArrayWheelAdapter<String>(height));
+						endWheel.setAdapter(new ArrayWheelAdapter<String>(height));
 						// After the start wheel stops, the end wheel moves to the next entry, e.g.
 						// start index 5 sets end index 6. This keeps the two IDs apart, which the
 						// save check requires.
-						mins.setCurrentItem(hours.getCurrentItem() + 1);
+						endWheel.setCurrentItem(startWheel.getCurrentItem() + 1);
 					} catch (Exception e) {
 						e.getMessage();
 					}
@@ -1025,15 +1025,15 @@ public class SelectOtherActivity extends BaseActivity {
 				dlg.dismiss();
 				// Reads the names from the height array, which was filled in onClick before the
 				// dialog opened, so the indexes line up with Config.heightArray.
-				tv_shengao.setText(height[hours.getCurrentItem()] + "-"
-						+ height[mins.getCurrentItem()]);
+				tv_shengao.setText(height[startWheel.getCurrentItem()] + "-"
+						+ height[endWheel.getCurrentItem()]);
 				try {
 					// These fields are not read when saving. The ID sent is recovered from the
 					// text of tv_shengao.
 					height1 = Config.heightArray.getJSONObject(
-							hours.getCurrentItem()).getString("id");
+							startWheel.getCurrentItem()).getString("id");
 					height2 = Config.heightArray.getJSONObject(
-							mins.getCurrentItem()).getString("id");
+							endWheel.getCurrentItem()).getString("id");
 				} catch (Exception e) {
 					e.getMessage();
 				}
@@ -1053,8 +1053,8 @@ public class SelectOtherActivity extends BaseActivity {
 	 * tv_nianling.
 	 */
 	@SuppressLint("InlinedApi")
-	public void agedialog(final String[] arrs1, final String[] arrs2, int i,
-			int j, String str1, String str2, boolean isscroll) {
+	public void agedialog(final String[] startNames, final String[] endNames, int startIndex,
+			int endIndex, String startLabel, String endLabel, boolean isscroll) {
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.show();
 		Window window = dlg.getWindow();
@@ -1072,23 +1072,23 @@ public class SelectOtherActivity extends BaseActivity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				widths / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		final WheelView hours = (WheelView) window.findViewById(R.id.main_wv);
-		hours.setAdapter(new ArrayWheelAdapter<String>(arrs1));
-		hours.setLayoutParams(params);
-		hours.setLabel(str1);
-		hours.setVisibleItems(5);
-		hours.setCurrentItem(i);
+		final WheelView startWheel = (WheelView) window.findViewById(R.id.main_wv);
+		startWheel.setAdapter(new ArrayWheelAdapter<String>(startNames));
+		startWheel.setLayoutParams(params);
+		startWheel.setLabel(startLabel);
+		startWheel.setVisibleItems(5);
+		startWheel.setCurrentItem(startIndex);
 		ScreenInfo screenInfo = new ScreenInfo(this);
-		hours.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
-		final WheelView mins = (WheelView) window.findViewById(R.id.main_wv2);
-		mins.setAdapter(new ArrayWheelAdapter<String>(arrs2));
-		mins.setLayoutParams(params);
-		mins.setLabel(str2);
-		mins.setVisibleItems(5);
-		mins.setCurrentItem(j);
-		mins.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
+		startWheel.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
+		final WheelView endWheel = (WheelView) window.findViewById(R.id.main_wv2);
+		endWheel.setAdapter(new ArrayWheelAdapter<String>(endNames));
+		endWheel.setLayoutParams(params);
+		endWheel.setLabel(endLabel);
+		endWheel.setVisibleItems(5);
+		endWheel.setCurrentItem(endIndex);
+		endWheel.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
 		if (isscroll) {
-			hours.addScrollingListener(new OnWheelScrollListener() {
+			startWheel.addScrollingListener(new OnWheelScrollListener() {
 
 				@Override
 				public void onScrollingStarted(WheelView wheel) {
@@ -1104,10 +1104,10 @@ public class SelectOtherActivity extends BaseActivity {
 										.getString("name");
 							}
 						}
-						mins.setAdapter(new ArrayWheelAdapter<String>(age));
+						endWheel.setAdapter(new ArrayWheelAdapter<String>(age));
 						// Moves the end age one step past the start, so the range cannot collapse
 						// to a single entry by default.
-						mins.setCurrentItem(hours.getCurrentItem() + 1);
+						endWheel.setCurrentItem(startWheel.getCurrentItem() + 1);
 					} catch (Exception e) {
 						e.getMessage();
 					}
@@ -1121,15 +1121,15 @@ public class SelectOtherActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				dlg.dismiss();
-				tv_nianling.setText(age[hours.getCurrentItem()] + "-"
-						+ age[mins.getCurrentItem()]);
+				tv_nianling.setText(age[startWheel.getCurrentItem()] + "-"
+						+ age[endWheel.getCurrentItem()]);
 				try {
 					// age_start and age_end are not read when saving. The age IDs are rebuilt from
 					// the text of tv_nianling.
 					age_start = Config.ageArray.getJSONObject(
-							hours.getCurrentItem()).getString("id");
+							startWheel.getCurrentItem()).getString("id");
 					age_end = Config.ageArray.getJSONObject(
-							mins.getCurrentItem()).getString("id");
+							endWheel.getCurrentItem()).getString("id");
 				} catch (Exception e) {
 					e.getMessage();
 				}
@@ -1149,8 +1149,8 @@ public class SelectOtherActivity extends BaseActivity {
 	 * tv_tizhong.
 	 */
 	@SuppressLint("InlinedApi")
-	public void weightdialog(final String[] arrs1, final String[] arrs2, int i,
-			int j, String str1, String str2, boolean isscroll) {
+	public void weightdialog(final String[] startNames, final String[] endNames, int startIndex,
+			int endIndex, String startLabel, String endLabel, boolean isscroll) {
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.show();
 		Window window = dlg.getWindow();
@@ -1168,23 +1168,23 @@ public class SelectOtherActivity extends BaseActivity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				widths / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		final WheelView hours = (WheelView) window.findViewById(R.id.main_wv);
-		hours.setAdapter(new ArrayWheelAdapter<String>(arrs1));
-		hours.setLayoutParams(params);
-		hours.setLabel(str1);
-		hours.setVisibleItems(5);
-		hours.setCurrentItem(i);
+		final WheelView startWheel = (WheelView) window.findViewById(R.id.main_wv);
+		startWheel.setAdapter(new ArrayWheelAdapter<String>(startNames));
+		startWheel.setLayoutParams(params);
+		startWheel.setLabel(startLabel);
+		startWheel.setVisibleItems(5);
+		startWheel.setCurrentItem(startIndex);
 		ScreenInfo screenInfo = new ScreenInfo(this);
-		hours.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
-		final WheelView mins = (WheelView) window.findViewById(R.id.main_wv2);
-		mins.setAdapter(new ArrayWheelAdapter<String>(arrs2));
-		mins.setLayoutParams(params);
-		mins.setLabel(str2);
-		mins.setVisibleItems(5);
-		mins.setCurrentItem(j);
-		mins.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
+		startWheel.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
+		final WheelView endWheel = (WheelView) window.findViewById(R.id.main_wv2);
+		endWheel.setAdapter(new ArrayWheelAdapter<String>(endNames));
+		endWheel.setLayoutParams(params);
+		endWheel.setLabel(endLabel);
+		endWheel.setVisibleItems(5);
+		endWheel.setCurrentItem(endIndex);
+		endWheel.TEXT_SIZE = (screenInfo.getHeight() / 100) * 4;
 		if (isscroll) {
-			hours.addScrollingListener(new OnWheelScrollListener() {
+			startWheel.addScrollingListener(new OnWheelScrollListener() {
 
 				@Override
 				public void onScrollingStarted(WheelView wheel) {
@@ -1200,10 +1200,10 @@ public class SelectOtherActivity extends BaseActivity {
 										.getString("name");
 							}
 						}
-						mins.setAdapter(new ArrayWheelAdapter<String>(weight));
+						endWheel.setAdapter(new ArrayWheelAdapter<String>(weight));
 						// As in the other range pickers, the end weight jumps one entry past the
 						// start when scrolling stops.
-						mins.setCurrentItem(hours.getCurrentItem() + 1);
+						endWheel.setCurrentItem(startWheel.getCurrentItem() + 1);
 					} catch (Exception e) {
 						e.getMessage();
 					}
@@ -1217,15 +1217,15 @@ public class SelectOtherActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				dlg.dismiss();
-				tv_tizhong.setText(weight[hours.getCurrentItem()] + "-"
-						+ weight[mins.getCurrentItem()]);
+				tv_tizhong.setText(weight[startWheel.getCurrentItem()] + "-"
+						+ weight[endWheel.getCurrentItem()]);
 				try {
 					 // The weight IDs sent on save come from the text of tv_tizhong, not from
 					 // these fields.
 					 weight1 = Config.weightArray.getJSONObject(
-							hours.getCurrentItem()).getString("id");
+							startWheel.getCurrentItem()).getString("id");
 					weight2 = Config.weightArray.getJSONObject(
-							mins.getCurrentItem()).getString("id");
+							endWheel.getCurrentItem()).getString("id");
 				} catch (Exception e) {
 					e.getMessage();
 				}
