@@ -99,50 +99,50 @@ public class BaseInfoActivity extends BaseActivity {
         if (getIntent().getStringExtra("xueli") != null) {
             // Extras carry ids; the matching Config entry's name is shown. If no entry matches,
             // the TextView keeps its layout text.
-            for (String strs : Config.strs_xueli.keySet()) {
-                if (Config.strs_xueli.get(strs).getId().equals(getIntent().getStringExtra("xueli"))) {
-                    tv_xueli.setText(Config.strs_xueli.get(strs).getName());
+            for (String key : Config.strs_xueli.keySet()) {
+                if (Config.strs_xueli.get(key).getId().equals(getIntent().getStringExtra("xueli"))) {
+                    tv_xueli.setText(Config.strs_xueli.get(key).getName());
                     break;
                 }
             }
         }
         if (getIntent().getStringExtra("salary") != null) {
-            for (String strs : Config.strs_salary.keySet()) {
-                if (Config.strs_salary.get(strs).getId().equals(getIntent().getStringExtra("salary"))) {
-                    tv_ysr.setText(Config.strs_salary.get(strs).getName());
+            for (String key : Config.strs_salary.keySet()) {
+                if (Config.strs_salary.get(key).getId().equals(getIntent().getStringExtra("salary"))) {
+                    tv_ysr.setText(Config.strs_salary.get(key).getName());
                     break;
                 }
             }
         }
         if (getIntent().getStringExtra("hyzk") != null) {
-            for (String strs : Config.strs_marriage.keySet()) {
-                if (Config.strs_marriage.get(strs).getId().equals(getIntent().getStringExtra("hyzk"))) {
-                    tv_hyzk.setText(Config.strs_marriage.get(strs).getName());
+            for (String key : Config.strs_marriage.keySet()) {
+                if (Config.strs_marriage.get(key).getId().equals(getIntent().getStringExtra("hyzk"))) {
+                    tv_hyzk.setText(Config.strs_marriage.get(key).getName());
                     break;
                 }
             }
         }
         if (getIntent().getStringExtra("ywzn") != null) {
-            for (String strs : Config.strs_children.keySet()) {
-                if (Config.strs_children.get(strs).getId().equals(getIntent().getStringExtra("ywzn"))) {
-                    tv_ywzn.setText(Config.strs_children.get(strs).getName());
+            for (String key : Config.strs_children.keySet()) {
+                if (Config.strs_children.get(key).getId().equals(getIntent().getStringExtra("ywzn"))) {
+                    tv_ywzn.setText(Config.strs_children.get(key).getName());
                     break;
                 }
             }
         }
         if (getIntent().getStringExtra("house") != null) {
-            for (String strs : Config.strs_house.keySet()) {
-                if (Config.strs_house.get(strs).getId().equals(getIntent().getStringExtra("house"))) {
-                    tv_zfqk.setText(Config.strs_house.get(strs).getName());
+            for (String key : Config.strs_house.keySet()) {
+                if (Config.strs_house.get(key).getId().equals(getIntent().getStringExtra("house"))) {
+                    tv_zfqk.setText(Config.strs_house.get(key).getName());
                     break;
                 }
             }
 
         }
         if (getIntent().getStringExtra("car") != null) {
-            for (String strs : Config.strs_car.keySet()) {
-                if (Config.strs_car.get(strs).getId().equals(getIntent().getStringExtra("car"))) {
-                    tv_gcqk.setText(Config.strs_car.get(strs).getName());
+            for (String key : Config.strs_car.keySet()) {
+                if (Config.strs_car.get(key).getId().equals(getIntent().getStringExtra("car"))) {
+                    tv_gcqk.setText(Config.strs_car.get(key).getName());
                     break;
                 }
             }
@@ -325,38 +325,38 @@ public class BaseInfoActivity extends BaseActivity {
                 return;
             case R.id.relayout_xueli:
                 type = 3;
-                for (String strs : Config.strs_xueli.keySet()) {
-                    strs_select.add(Config.strs_xueli.get(strs));
+                for (String key : Config.strs_xueli.keySet()) {
+                    strs_select.add(Config.strs_xueli.get(key));
                 }
                 break;
             case R.id.relayout_yueshouru:
                 type = 4;
-                for (String strs : Config.strs_salary.keySet()) {
-                    strs_select.add(Config.strs_salary.get(strs));
+                for (String key : Config.strs_salary.keySet()) {
+                    strs_select.add(Config.strs_salary.get(key));
                 }
                 break;
             case R.id.relayout_hunyinzhuangkuang:
                 type = 5;
-                for (String strs : Config.strs_marriage.keySet()) {
-                    strs_select.add(Config.strs_marriage.get(strs));
+                for (String key : Config.strs_marriage.keySet()) {
+                    strs_select.add(Config.strs_marriage.get(key));
                 }
                 break;
             case R.id.relayout_youwuzinv:
                 type = 6;
-                for (String strs : Config.strs_children.keySet()) {
-                    strs_select.add(Config.strs_children.get(strs));
+                for (String key : Config.strs_children.keySet()) {
+                    strs_select.add(Config.strs_children.get(key));
                 }
                 break;
             case R.id.relayout_zhufangqingkuang:
                 type = 7;
-                for (String strs : Config.strs_house.keySet()) {
-                    strs_select.add(Config.strs_house.get(strs));
+                for (String key : Config.strs_house.keySet()) {
+                    strs_select.add(Config.strs_house.get(key));
                 }
                 break;
             case R.id.relayout_goucheqingkuang:
                 type = 8;
-                for (String strs : Config.strs_car.keySet()) {
-                    strs_select.add(Config.strs_car.get(strs));
+                for (String key : Config.strs_car.keySet()) {
+                    strs_select.add(Config.strs_car.get(key));
                 }
                 break;
         }
@@ -537,39 +537,39 @@ public class BaseInfoActivity extends BaseActivity {
 
         // Reverse mapping from display name back to id. If no entry's name matches the shown text,
         // the key is left out of the request.
-        for (String strs : Config.strs_xueli.keySet()) {
-            if (Config.strs_xueli.get(strs).getName().equals(tv_xueli.getText().toString())) {
-                maps.put("education", Config.strs_xueli.get(strs).getId());
+        for (String key : Config.strs_xueli.keySet()) {
+            if (Config.strs_xueli.get(key).getName().equals(tv_xueli.getText().toString())) {
+                maps.put("education", Config.strs_xueli.get(key).getId());
                 break;
             }
         }
-        for (String strs : Config.strs_salary.keySet()) {
-            if (Config.strs_salary.get(strs).getName().equals(tv_ysr.getText().toString())) {
-                maps.put("salary", Config.strs_salary.get(strs).getId());
+        for (String key : Config.strs_salary.keySet()) {
+            if (Config.strs_salary.get(key).getName().equals(tv_ysr.getText().toString())) {
+                maps.put("salary", Config.strs_salary.get(key).getId());
                 break;
             }
         }
-        for (String strs : Config.strs_marriage.keySet()) {
-            if (Config.strs_marriage.get(strs).getName().equals(tv_hyzk.getText().toString())) {
-                maps.put("marriage", Config.strs_marriage.get(strs).getId());
+        for (String key : Config.strs_marriage.keySet()) {
+            if (Config.strs_marriage.get(key).getName().equals(tv_hyzk.getText().toString())) {
+                maps.put("marriage", Config.strs_marriage.get(key).getId());
                 break;
             }
         }
-        for (String strs : Config.strs_children.keySet()) {
-            if (Config.strs_children.get(strs).getName().equals(tv_ywzn.getText().toString())) {
-                maps.put("children", Config.strs_children.get(strs).getId());
+        for (String key : Config.strs_children.keySet()) {
+            if (Config.strs_children.get(key).getName().equals(tv_ywzn.getText().toString())) {
+                maps.put("children", Config.strs_children.get(key).getId());
                 break;
             }
         }
-        for (String strs : Config.strs_house.keySet()) {
-            if (Config.strs_house.get(strs).getName().equals(tv_zfqk.getText().toString())) {
-                maps.put("house", Config.strs_house.get(strs).getId());
+        for (String key : Config.strs_house.keySet()) {
+            if (Config.strs_house.get(key).getName().equals(tv_zfqk.getText().toString())) {
+                maps.put("house", Config.strs_house.get(key).getId());
                 break;
             }
         }
-        for (String strs : Config.strs_car.keySet()) {
-            if (Config.strs_car.get(strs).getName().equals(tv_gcqk.getText().toString())) {
-                maps.put("vehicle", Config.strs_car.get(strs).getId());
+        for (String key : Config.strs_car.keySet()) {
+            if (Config.strs_car.get(key).getName().equals(tv_gcqk.getText().toString())) {
+                maps.put("vehicle", Config.strs_car.get(key).getId());
                 break;
             }
         }

@@ -182,50 +182,50 @@ public class DetailInfoActivity extends BaseActivity {
 			type=0;
 			// Entries come in the map's keySet iteration order, so the list order depends on the
 			// map type used in Config.
-			for(String strs:Config.strs_minzu.keySet()){
-				strs_select.add(Config.strs_minzu.get(strs));
+			for(String key:Config.strs_minzu.keySet()){
+				strs_select.add(Config.strs_minzu.get(key));
 			}
 			break;
 		case R.id.relayout_xuexing:
 			type=1;
-			for(String strs:Config.strs_xuexing.keySet()){
-				strs_select.add(Config.strs_xuexing.get(strs));
+			for(String key:Config.strs_xuexing.keySet()){
+				strs_select.add(Config.strs_xuexing.get(key));
 			}
 			break;
 		case R.id.relayout_tixing:
 			type=2;
-			for(String strs:Config.strs_tixing.keySet()){
-				strs_select.add(Config.strs_tixing.get(strs));
+			for(String key:Config.strs_tixing.keySet()){
+				strs_select.add(Config.strs_tixing.get(key));
 			}
 			break;
 		case R.id.relayout_xingge:
 			type=3;
-			for(String strs:Config.strs_xinge.keySet()){
-				strs_select.add(Config.strs_xinge.get(strs));
+			for(String key:Config.strs_xinge.keySet()){
+				strs_select.add(Config.strs_xinge.get(key));
 			}
 			break;
 		case R.id.relayout_xiongdijiemei:
 			type=4;
-			for(String strs:Config.strs_brother.keySet()){
-				strs_select.add(Config.strs_brother.get(strs));
+			for(String key:Config.strs_brother.keySet()){
+				strs_select.add(Config.strs_brother.get(key));
 			}
 			break;
 		case R.id.relayout_zongjiaoxinyang:
 			type=5;
-			for(String strs:Config.strs_zongjiao.keySet()){
-				strs_select.add(Config.strs_zongjiao.get(strs));
+			for(String key:Config.strs_zongjiao.keySet()){
+				strs_select.add(Config.strs_zongjiao.get(key));
 			}
 			break;
 		case R.id.relayout_zhiye:
 			type=6;
-			for(String strs:Config.strs_zhiye.keySet()){
-				strs_select.add(Config.strs_zhiye.get(strs));
+			for(String key:Config.strs_zhiye.keySet()){
+				strs_select.add(Config.strs_zhiye.get(key));
 			}
 			break;
 		case R.id.relayout_gongsileixing:
 			type=7;
-			for(String strs:Config.strs_comp_type.keySet()){
-				strs_select.add(Config.strs_comp_type.get(strs));
+			for(String key:Config.strs_comp_type.keySet()){
+				strs_select.add(Config.strs_comp_type.get(key));
 			}
 			break;
 		// Company name and school are free text. They are edited in a dialog and return before the
@@ -241,56 +241,56 @@ public class DetailInfoActivity extends BaseActivity {
 			return;
 		case R.id.relayout_zhuanyeleixing:
 			type=10;
-			for(String strs:Config.strs_zy_type.keySet()){
-				strs_select.add(Config.strs_zy_type.get(strs));
+			for(String key:Config.strs_zy_type.keySet()){
+				strs_select.add(Config.strs_zy_type.get(key));
 			}
 			break;
 		case R.id.relayout_shifouxiyan:
 			type=11;
-			for(String strs:Config.strs_smoking.keySet()){
-				strs_select.add(Config.strs_smoking.get(strs));
+			for(String key:Config.strs_smoking.keySet()){
+				strs_select.add(Config.strs_smoking.get(key));
 			}
 			break;
 		case R.id.relayout_shifouyinjiu:
 			type=12;
-			for(String strs:Config.strs_drinking.keySet()){
-				strs_select.add(Config.strs_drinking.get(strs));
+			for(String key:Config.strs_drinking.keySet()){
+				strs_select.add(Config.strs_drinking.get(key));
 			}
 			break;
 		case R.id.relayout_shenghuozuoxi:
 			type=13;
-			for(String strs:Config.strs_life.keySet()){
-				strs_select.add(Config.strs_life.get(strs));
+			for(String key:Config.strs_life.keySet()){
+				strs_select.add(Config.strs_life.get(key));
 			}
 			break;
 		case R.id.relayout_duanlianxiguan:
 			type=14;
-			for(String strs:Config.strs_practise.keySet()){
-				strs_select.add(Config.strs_practise.get(strs));
+			for(String key:Config.strs_practise.keySet()){
+				strs_select.add(Config.strs_practise.get(key));
 			}
 			break;
 		case R.id.relayout_jiawu:
 			type=15;
-			for(String strs:Config.strs_jiawu.keySet()){
-				strs_select.add(Config.strs_jiawu.get(strs));
+			for(String key:Config.strs_jiawu.keySet()){
+				strs_select.add(Config.strs_jiawu.get(key));
 			}
 			break;
 		case R.id.relayout_chuyi:
 			type=16;
-			for(String strs:Config.strs_cook.keySet()){
-				strs_select.add(Config.strs_cook.get(strs));
+			for(String key:Config.strs_cook.keySet()){
+				strs_select.add(Config.strs_cook.get(key));
 			}
 			break;
 		case R.id.relayout_heshijiehun:
 			type=17;
-			for(String strs:Config.strs_married.keySet()){
-				strs_select.add(Config.strs_married.get(strs));
+			for(String key:Config.strs_married.keySet()){
+				strs_select.add(Config.strs_married.get(key));
 			}
 			break;
 		case R.id.relayout_shifouyaohaizi:
 			type=18;
-			for(String strs:Config.strs_wtchild.keySet()){
-				strs_select.add(Config.strs_wtchild.get(strs));
+			for(String key:Config.strs_wtchild.keySet()){
+				strs_select.add(Config.strs_wtchild.get(key));
 			}
 			break;
 		// Any other id still reaches the launch below, with an empty list.

@@ -406,8 +406,8 @@ public class SelectOtherActivity extends BaseActivity {
 			return;
 		case R.id.relayout_minzu:
 			type = 3;
-			for (String strs : Config.strs_minzu.keySet()) {
-				strs_select.add(Config.strs_minzu.get(strs));
+			for (String key : Config.strs_minzu.keySet()) {
+				strs_select.add(Config.strs_minzu.get(key));
 			}
 			break;
 		case R.id.relayout_diqu:
@@ -435,62 +435,62 @@ public class SelectOtherActivity extends BaseActivity {
 			return;
 		case R.id.relayout_tixing:
 			type = 5;
-			for (String strs : Config.strs_tixing.keySet()) {
-				strs_select.add(Config.strs_tixing.get(strs));
+			for (String key : Config.strs_tixing.keySet()) {
+				strs_select.add(Config.strs_tixing.get(key));
 			}
 			break;
 		case R.id.relayout_xingge:
 			type = 6;
-			for (String strs : Config.strs_xinge.keySet()) {
-				strs_select.add(Config.strs_xinge.get(strs));
+			for (String key : Config.strs_xinge.keySet()) {
+				strs_select.add(Config.strs_xinge.get(key));
 			}
 			break;
 		case R.id.relayout_xueli:
 			type = 7;
-			for (String strs : Config.strs_xueli.keySet()) {
-				strs_select.add(Config.strs_xueli.get(strs));
+			for (String key : Config.strs_xueli.keySet()) {
+				strs_select.add(Config.strs_xueli.get(key));
 			}
 			break;
 		case R.id.relayout_zhiye:
 			type = 8;
-			for (String strs : Config.strs_zhiye.keySet()) {
-				strs_select.add(Config.strs_zhiye.get(strs));
+			for (String key : Config.strs_zhiye.keySet()) {
+				strs_select.add(Config.strs_zhiye.get(key));
 			}
 			break;
 		case R.id.relayout_yueshouru:
 			type = 9;
-			for (String strs : Config.strs_salary.keySet()) {
-				strs_select.add(Config.strs_salary.get(strs));
+			for (String key : Config.strs_salary.keySet()) {
+				strs_select.add(Config.strs_salary.get(key));
 			}
 			break;
 		case R.id.relayout_hunyinzhuangkuang:
 			type = 10;
-			for (String strs : Config.strs_marriage.keySet()) {
-				strs_select.add(Config.strs_marriage.get(strs));
+			for (String key : Config.strs_marriage.keySet()) {
+				strs_select.add(Config.strs_marriage.get(key));
 			}
 			break;
 		case R.id.relayout_youwuzinv:
 			type = 11;
-			for (String strs : Config.strs_children.keySet()) {
-				strs_select.add(Config.strs_children.get(strs));
+			for (String key : Config.strs_children.keySet()) {
+				strs_select.add(Config.strs_children.get(key));
 			}
 			break;
 		case R.id.relayout_shifouxiyan:
 			type = 12;
-			for (String strs : Config.strs_smoking.keySet()) {
-				strs_select.add(Config.strs_smoking.get(strs));
+			for (String key : Config.strs_smoking.keySet()) {
+				strs_select.add(Config.strs_smoking.get(key));
 			}
 			break;
 		case R.id.relayout_shifouyinjiu:
 			type = 13;
-			for (String strs : Config.strs_drinking.keySet()) {
-				strs_select.add(Config.strs_drinking.get(strs));
+			for (String key : Config.strs_drinking.keySet()) {
+				strs_select.add(Config.strs_drinking.get(key));
 			}
 			break;
 		case R.id.relayout_shifouyaohaizi:
 			type = 14;
-			for (String strs : Config.strs_wtchild.keySet()) {
-				strs_select.add(Config.strs_wtchild.get(strs));
+			for (String key : Config.strs_wtchild.keySet()) {
+				strs_select.add(Config.strs_wtchild.get(key));
 			}
 			break;
 		default:
