@@ -247,20 +247,20 @@ public class BaseInfoActivity extends BaseActivity {
                 showusername(this, tv_nickname);
                 return;
             case R.id.relayout_csrq:
-                final AlertDialog dlg2 = new AlertDialog.Builder(this).create();
-                dlg2.show();
+                final AlertDialog dlg = new AlertDialog.Builder(this).create();
+                dlg.show();
                 LayoutInflater inflater = LayoutInflater.from(this);
                 final View timepickerview = inflater.inflate(R.layout.timepicker, null);
-                Window window2 = dlg2.getWindow();
+                Window window = dlg.getWindow();
                 // 设置窗口显示在底部
-                window2.setGravity(Gravity.BOTTOM);
-                window2.setContentView(timepickerview);
+                window.setGravity(Gravity.BOTTOM);
+                window.setContentView(timepickerview);
                 Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-                WindowManager.LayoutParams lp = dlg2.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = dlg.getWindow().getAttributes();
                 // Stretches the dialog to the full display width. It is applied after show() so it
                 // acts on the shown window.
                 lp.width = d.getWidth();
-                dlg2.getWindow().setAttributes(lp);
+                dlg.getWindow().setAttributes(lp);
 
                 ScreenInfo screenInfo = new ScreenInfo(this);
                 wheelMain = new WheelMain(timepickerview);
@@ -285,19 +285,19 @@ public class BaseInfoActivity extends BaseActivity {
                 int day = c.get(Calendar.DAY_OF_MONTH);
 
                 wheelMain.initDateTimePicker(year, month, day);// 初始化时间选择器
-                Button ok = (Button) window2.findViewById(R.id.pop_OK);
-                Button no = (Button) window2.findViewById(R.id.pop_NO);
+                Button ok = (Button) window.findViewById(R.id.pop_OK);
+                Button no = (Button) window.findViewById(R.id.pop_NO);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dlg2.dismiss();
+                        dlg.dismiss();
                         tv_csrq.setText(wheelMain.getTime());
                     }
                 });
                 no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dlg2.dismiss();
+                        dlg.dismiss();
                     }
                 });
                 return;
