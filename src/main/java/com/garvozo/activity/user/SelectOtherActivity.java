@@ -735,10 +735,10 @@ public class SelectOtherActivity extends BaseActivity {
 	@Override
 	public void onSuccess(String tag, Object data) {
 		super.onSuccess(tag, data);
-		JSONObject ob = (JSONObject) data;
+		JSONObject object = (JSONObject) data;
 		if (tag.equals("save")) {
 			BaseBean mBaseBean = JSonParse.obtainEntity(BaseBean.class,
-					ob.toString());
+					object.toString());
 			// The dialog is hidden before "update" starts, so the second request runs without it.
 			dialog.hide();
 			ToastUtil.show(this, mBaseBean.getReturn_content());
@@ -752,7 +752,7 @@ public class SelectOtherActivity extends BaseActivity {
 			HttpUtils_2.get("member","update", paramsMap, SelectOtherActivity.this);
 		} else if (tag.equals("update")) {
 			UserInfoRequestBean mUserInfoEntity = JSonParse.obtainEntity(
-					UserInfoRequestBean.class, ob.toString());
+					UserInfoRequestBean.class, object.toString());
 			// Refreshes the cached "userinfo" so other screens see the saved conditions.
 			YouaiApplication.aCache.put("userinfo", mUserInfoEntity);
 
