@@ -350,11 +350,11 @@ public class RecommendSearchActivity extends BaseActivity {
 	
 	
 	@SuppressLint("InlinedApi")
-    public void alertdialog(String[] strs1,String[] strs2, final int hoursPosition,
-            final int minsPosition,String str1,String str2,boolean isscroll) {
+    public void alertdialog(String[] provinceNames,String[] cityNames, final int provinceIndex,
+            final int cityIndex,String provinceLabel,String cityLabel,boolean isscroll) {
         // city_position is taken from the caller so the right wheel opens at it. The OK handler
         // overwrites both positions with the confirmed picks.
-        city_position=minsPosition;
+        city_position=cityIndex;
         final AlertDialog dlg = new AlertDialog.Builder(this).create();
 
         // show() comes first so the dialog has already built its own content. Setting item_pop on
@@ -379,31 +379,31 @@ public class RecommendSearchActivity extends BaseActivity {
         // Each wheel gets half the screen width. The same params object is shared by both wheels.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widths / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        final WheelView hours = (WheelView) window.findViewById(R.id.main_wv);
-        ArrayWheelAdapter<String> hoursAdapter1 = new ArrayWheelAdapter<String>(
-                strs1);
-        hours.setAdapter(hoursAdapter1);
-        hours.setLayoutParams(params);
-        hours.setLabel(str1);
-        hours.setVisibleItems(5);
-        hours.setCurrentItem(hoursPosition);
+        final WheelView provinceWheel = (WheelView) window.findViewById(R.id.main_wv);
+        ArrayWheelAdapter<String> provinceAdapter = new ArrayWheelAdapter<String>(
+                provinceNames);
+        provinceWheel.setAdapter(provinceAdapter);
+        provinceWheel.setLayoutParams(params);
+        provinceWheel.setLabel(provinceLabel);
+        provinceWheel.setVisibleItems(5);
+        provinceWheel.setCurrentItem(provinceIndex);
         ScreenInfo screenInfo = new ScreenInfo(this);
         // Integer arithmetic truncates before scaling. A 1920 px height gives 1920/100 = 19, then
         // 19*4 = 76. A 1999 px height also gives 76.
-        hours.TEXT_SIZE=screenInfo.getHeight()/100*4;
+        provinceWheel.TEXT_SIZE=screenInfo.getHeight()/100*4;
 
-        final WheelView mins = (WheelView) window.findViewById(R.id.main_wv2);
-        ArrayWheelAdapter<String> minAdapter = new ArrayWheelAdapter<String>(
-                strs2);
-        mins.setAdapter(minAdapter);
-        mins.setLayoutParams(params);
-        mins.setLabel(str2);
-        mins.setVisibleItems(5);
-        mins.setCurrentItem(city_position);
-        mins.TEXT_SIZE=screenInfo.getHeight()/100*4;
+        final WheelView cityWheel = (WheelView) window.findViewById(R.id.main_wv2);
+        ArrayWheelAdapter<String> cityAdapter = new ArrayWheelAdapter<String>(
+                cityNames);
+        cityWheel.setAdapter(cityAdapter);
+        cityWheel.setLayoutParams(params);
+        cityWheel.setLabel(cityLabel);
+        cityWheel.setVisibleItems(5);
+        cityWheel.setCurrentItem(city_position);
+        cityWheel.TEXT_SIZE=screenInfo.getHeight()/100*4;
         if (isscroll) {
 
-            hours.addScrollingListener(new OnWheelScrollListener() {
+            provinceWheel.addScrollingListener(new OnWheelScrollListener() {
                 public void onScrollingStarted(WheelView wheel) {
                 }
 
@@ -413,7 +413,7 @@ public class RecommendSearchActivity extends BaseActivity {
                 	// Rebuilds both citys and cityInfoList for the province now selected and moves
                 	// the city wheel back to 0. Both must be replaced together, or the OK handler
                 	// would read a code from another province's list.
-                	CityInfo cityinfo=provinceInfoList.get(hours.getCurrentItem());
+                	CityInfo cityinfo=provinceInfoList.get(provinceWheel.getCurrentItem());
                     cityInfoList=(ArrayList<CityInfo>)mCitySelectHelper.getCityList(cityinfo.getCant_code());
                     citys  = new String[cityInfoList.size()];
                     
@@ -422,8 +422,8 @@ public class RecommendSearchActivity extends BaseActivity {
                             citys[i] = cityInfoList.get(i).getCant_name();
                         }
                     }
-                    mins.setAdapter(new ArrayWheelAdapter<String>(citys));
-                    mins.setCurrentItem(0);
+                    cityWheel.setAdapter(new ArrayWheelAdapter<String>(citys));
+                    cityWheel.setCurrentItem(0);
                 }
 
             });
@@ -437,8 +437,8 @@ public class RecommendSearchActivity extends BaseActivity {
             	// Cancelling or dismissing leaves the previous codes and label untouched. Only OK
             	// writes them.
             	dlg.dismiss();
-            	province_position=hours.getCurrentItem();
-            	city_position=mins.getCurrentItem();
+            	province_position=provinceWheel.getCurrentItem();
+            	city_position=cityWheel.getCurrentItem();
             	
             	CityInfo provinceinfo=provinceInfoList.get(province_position);
             	// cityInfoList here is whatever the scroll listener last loaded, so city_position
@@ -462,8 +462,8 @@ public class RecommendSearchActivity extends BaseActivity {
     }
 	
 	@SuppressLint("InlinedApi")
-    public void agedialog(String[] strs1,String[] strs2, final int hoursPosition,
-            final int minsPosition,String str1,String str2,boolean isscroll) {
+    public void agedialog(String[] startNames,String[] endNames, final int startIndex,
+            final int endIndex,String startLabel,String endLabel,boolean isscroll) {
         // Shares item_pop with the city picker. Here the left wheel is the start of the range and
         // the right wheel the end.
         final AlertDialog dlg = new AlertDialog.Builder(this).create();
@@ -485,29 +485,29 @@ public class RecommendSearchActivity extends BaseActivity {
         int widths = wm.getDefaultDisplay().getWidth();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widths / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        final WheelView hours = (WheelView) window.findViewById(R.id.main_wv);
-        ArrayWheelAdapter<String> hoursAdapter1 = new ArrayWheelAdapter<String>(
-                strs1);
-        hours.setAdapter(hoursAdapter1);
-        hours.setLayoutParams(params);
-        hours.setLabel(str1);
-        hours.setVisibleItems(5);
-        hours.setCurrentItem(hoursPosition);
+        final WheelView startWheel = (WheelView) window.findViewById(R.id.main_wv);
+        ArrayWheelAdapter<String> startAdapter = new ArrayWheelAdapter<String>(
+                startNames);
+        startWheel.setAdapter(startAdapter);
+        startWheel.setLayoutParams(params);
+        startWheel.setLabel(startLabel);
+        startWheel.setVisibleItems(5);
+        startWheel.setCurrentItem(startIndex);
         ScreenInfo screenInfo = new ScreenInfo(this);
-        hours.TEXT_SIZE=screenInfo.getHeight()/100*4;
+        startWheel.TEXT_SIZE=screenInfo.getHeight()/100*4;
 
-        final WheelView mins = (WheelView) window.findViewById(R.id.main_wv2);
-        ArrayWheelAdapter<String> minAdapter = new ArrayWheelAdapter<String>(
-                strs2);
-        mins.setAdapter(minAdapter);
-        mins.setLayoutParams(params);
-        mins.setLabel(str2);
-        mins.setVisibleItems(5);
-        mins.setCurrentItem(minsPosition);
-        mins.TEXT_SIZE=screenInfo.getHeight()/100*4;
+        final WheelView endWheel = (WheelView) window.findViewById(R.id.main_wv2);
+        ArrayWheelAdapter<String> endAdapter = new ArrayWheelAdapter<String>(
+                endNames);
+        endWheel.setAdapter(endAdapter);
+        endWheel.setLayoutParams(params);
+        endWheel.setLabel(endLabel);
+        endWheel.setVisibleItems(5);
+        endWheel.setCurrentItem(endIndex);
+        endWheel.TEXT_SIZE=screenInfo.getHeight()/100*4;
         if (isscroll) {
 
-            hours.addScrollingListener(new OnWheelScrollListener() {
+            startWheel.addScrollingListener(new OnWheelScrollListener() {
                 public void onScrollingStarted(WheelView wheel) {
                 }
 
@@ -520,10 +520,10 @@ public class RecommendSearchActivity extends BaseActivity {
 								age[i] = Config.ageArray.getJSONObject(i).getString("name");
 							}
 						}
-						mins.setAdapter(new ArrayWheelAdapter<String>(age));
+						endWheel.setAdapter(new ArrayWheelAdapter<String>(age));
 						// The end wheel is moved one place past the start. Start index 3 puts the
 						// end at index 4, so the default range is never a single value.
-						mins.setCurrentItem(hours.getCurrentItem()+1);
+						endWheel.setCurrentItem(startWheel.getCurrentItem()+1);
 					} catch (Exception e) {
 						e.getMessage();
 					} 
@@ -542,12 +542,12 @@ public class RecommendSearchActivity extends BaseActivity {
             	// Builds the label from the two picked names. With 不限 only on the start side, it
             	// reads "X岁以下". With 不限 only on the end side, it reads "X岁以上". With neither, it
             	// reads "X-Y岁". With both, it reads "不限".
-            	if(age[hours.getCurrentItem()].equals("不限")&&!age[mins.getCurrentItem()].equals("不限")){
-            		tv_search_age.setText(age[mins.getCurrentItem()]+"岁以下");
-            	}else if(!age[hours.getCurrentItem()].equals("不限")&&age[mins.getCurrentItem()].equals("不限")){
-            		tv_search_age.setText(age[hours.getCurrentItem()]+"岁以上");
-            	}else if(!age[hours.getCurrentItem()].equals("不限")&&!age[mins.getCurrentItem()].equals("不限")){
-            		tv_search_age.setText(age[hours.getCurrentItem()]+"-"+age[mins.getCurrentItem()]+"岁");
+            	if(age[startWheel.getCurrentItem()].equals("不限")&&!age[endWheel.getCurrentItem()].equals("不限")){
+            		tv_search_age.setText(age[endWheel.getCurrentItem()]+"岁以下");
+            	}else if(!age[startWheel.getCurrentItem()].equals("不限")&&age[endWheel.getCurrentItem()].equals("不限")){
+            		tv_search_age.setText(age[startWheel.getCurrentItem()]+"岁以上");
+            	}else if(!age[startWheel.getCurrentItem()].equals("不限")&&!age[endWheel.getCurrentItem()].equals("不限")){
+            		tv_search_age.setText(age[startWheel.getCurrentItem()]+"-"+age[endWheel.getCurrentItem()]+"岁");
             	}else{
             		tv_search_age.setText("不限");
             	}
@@ -556,8 +556,8 @@ public class RecommendSearchActivity extends BaseActivity {
             		// the label. This relies on age[] having been built from ageArray in the same
             		// order. If the lookup throws, the label above is already changed but
             		// age_start and age_end keep their old values.
-            		age_start = Config.ageArray.getJSONObject(hours.getCurrentItem()).getString("id");
-					age_end = Config.ageArray.getJSONObject(mins.getCurrentItem()).getString("id");
+            		age_start = Config.ageArray.getJSONObject(startWheel.getCurrentItem()).getString("id");
+					age_end = Config.ageArray.getJSONObject(endWheel.getCurrentItem()).getString("id");
 				} catch (Exception e) {
 					e.getMessage();
 				}
@@ -573,8 +573,8 @@ public class RecommendSearchActivity extends BaseActivity {
     }
 	
 	@SuppressLint("InlinedApi")
-    public void heightdialog(String[] strs1,String[] strs2, final int hoursPosition,
-            final int minsPosition,String str1,String str2,boolean isscroll) {
+    public void heightdialog(String[] startNames,String[] endNames, final int startIndex,
+            final int endIndex,String startLabel,String endLabel,boolean isscroll) {
         final AlertDialog dlg = new AlertDialog.Builder(this).create();
 
         dlg.show();
@@ -594,29 +594,29 @@ public class RecommendSearchActivity extends BaseActivity {
         int widths = wm.getDefaultDisplay().getWidth();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widths / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        final WheelView hours = (WheelView) window.findViewById(R.id.main_wv);
-        ArrayWheelAdapter<String> hoursAdapter1 = new ArrayWheelAdapter<String>(
-                strs1);
-        hours.setAdapter(hoursAdapter1);
-        hours.setLayoutParams(params);
-        hours.setLabel(str1);
-        hours.setVisibleItems(5);
-        hours.setCurrentItem(hoursPosition);
+        final WheelView startWheel = (WheelView) window.findViewById(R.id.main_wv);
+        ArrayWheelAdapter<String> startAdapter = new ArrayWheelAdapter<String>(
+                startNames);
+        startWheel.setAdapter(startAdapter);
+        startWheel.setLayoutParams(params);
+        startWheel.setLabel(startLabel);
+        startWheel.setVisibleItems(5);
+        startWheel.setCurrentItem(startIndex);
         ScreenInfo screenInfo = new ScreenInfo(this);
-        hours.TEXT_SIZE=screenInfo.getHeight()/100*4;
+        startWheel.TEXT_SIZE=screenInfo.getHeight()/100*4;
 
-        final WheelView mins = (WheelView) window.findViewById(R.id.main_wv2);
-        ArrayWheelAdapter<String> minAdapter = new ArrayWheelAdapter<String>(
-                strs2);
-        mins.setAdapter(minAdapter);
-        mins.setLayoutParams(params);
-        mins.setLabel(str2);
-        mins.setVisibleItems(5);
-        mins.setCurrentItem(minsPosition);
-        mins.TEXT_SIZE=screenInfo.getHeight()/100*4;
+        final WheelView endWheel = (WheelView) window.findViewById(R.id.main_wv2);
+        ArrayWheelAdapter<String> endAdapter = new ArrayWheelAdapter<String>(
+                endNames);
+        endWheel.setAdapter(endAdapter);
+        endWheel.setLayoutParams(params);
+        endWheel.setLabel(endLabel);
+        endWheel.setVisibleItems(5);
+        endWheel.setCurrentItem(endIndex);
+        endWheel.TEXT_SIZE=screenInfo.getHeight()/100*4;
         if (isscroll) {
 
-            hours.addScrollingListener(new OnWheelScrollListener() {
+            startWheel.addScrollingListener(new OnWheelScrollListener() {
                 public void onScrollingStarted(WheelView wheel) {
                 }
 
@@ -629,8 +629,8 @@ public class RecommendSearchActivity extends BaseActivity {
 								height[i] = Config.heightArray.getJSONObject(i).getString("name");
 							}
 						}
-						mins.setAdapter(new ArrayWheelAdapter<String>(height));
-						mins.setCurrentItem(hours.getCurrentItem()+1);
+						endWheel.setAdapter(new ArrayWheelAdapter<String>(height));
+						endWheel.setCurrentItem(startWheel.getCurrentItem()+1);
 					} catch (Exception e) {
 						e.getMessage();
 					} 
@@ -647,20 +647,20 @@ public class RecommendSearchActivity extends BaseActivity {
                
             	dlg.dismiss();
             	// Same four label cases as age, with a "cm" suffix instead of 岁.
-            	if(height[hours.getCurrentItem()].equals("不限")&&!height[mins.getCurrentItem()].equals("不限")){
-            		tv_search_sg.setText(height[mins.getCurrentItem()]+"cm以下");
-            	}else if(!height[hours.getCurrentItem()].equals("不限")&&height[mins.getCurrentItem()].equals("不限")){
-            		tv_search_sg.setText(height[hours.getCurrentItem()]+"cm以上");
-            	}else if(!height[hours.getCurrentItem()].equals("不限")&&!height[mins.getCurrentItem()].equals("不限")){
-            		tv_search_sg.setText(height[hours.getCurrentItem()]+"-"+height[mins.getCurrentItem()]+"cm");
+            	if(height[startWheel.getCurrentItem()].equals("不限")&&!height[endWheel.getCurrentItem()].equals("不限")){
+            		tv_search_sg.setText(height[endWheel.getCurrentItem()]+"cm以下");
+            	}else if(!height[startWheel.getCurrentItem()].equals("不限")&&height[endWheel.getCurrentItem()].equals("不限")){
+            		tv_search_sg.setText(height[startWheel.getCurrentItem()]+"cm以上");
+            	}else if(!height[startWheel.getCurrentItem()].equals("不限")&&!height[endWheel.getCurrentItem()].equals("不限")){
+            		tv_search_sg.setText(height[startWheel.getCurrentItem()]+"-"+height[endWheel.getCurrentItem()]+"cm");
             	}else{
             		tv_search_sg.setText("不限");
             	}
             	try {
             		// As with age, the ids come from Config.heightArray at the wheel positions.
             		// The label was already set from height[], so both must share one order.
-            		height1 = Config.heightArray.getJSONObject(hours.getCurrentItem()).getString("id");
-					height2 = Config.heightArray.getJSONObject(mins.getCurrentItem()).getString("id");
+            		height1 = Config.heightArray.getJSONObject(startWheel.getCurrentItem()).getString("id");
+					height2 = Config.heightArray.getJSONObject(endWheel.getCurrentItem()).getString("id");
 				} catch (Exception e) {
 					e.getMessage();
 				}
